@@ -1,0 +1,42 @@
+package com.ralrenix.hsy.activity;
+
+import android.support.v7.app.m;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.ralrenix.hsy.utils.ToolbarUtils;
+
+/**
+ * 网页加载界面的WebChromeClient
+ */
+class LoadWebChromeClient extends WebChromeClient {
+    final LoadWebActivity activity;
+
+    LoadWebChromeClient(LoadWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        android.support.v7.app.m.a_2 builder = new m.a_2(view.getContext());
+        builder.a(message);
+        builder.a("确定", null);
+        builder.a(false);
+        builder.a().show();
+        result.confirm();
+        return true;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        activity.progressBar.setProgress(newProgress);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        //更新标题
+        ToolbarUtils.initToolbar(activity, activity.getSupportActionBar(), title, true, true);
+    }
+}

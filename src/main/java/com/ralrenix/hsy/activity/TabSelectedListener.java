@@ -1,0 +1,26 @@
+package com.ralrenix.hsy.activity;
+
+import android.support.design.widget.TabLayout;
+
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+    final MainActivity activity;
+
+    TabSelectedListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final TabLayout.Tab tab) {
+        activity.updateTabStyle(tab, false);
+    }
+
+    @Override
+    public void b(final TabLayout.Tab tab) {
+        activity.updateTabStyle(tab, false);
+    }
+
+    @Override
+    public void c(final TabLayout.Tab tab) {
+        activity.updateTabStyle(tab, true);
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralrenix.hsy.activity.order;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ralrenix.hsy.activity.mall.GoodsOrderCreateActivity;
+import com.ralrenix.hsy.activity.mall.MallIndexActivity;
+import com.ralrenix.hsy.util.ActivityStackManager;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.x;
+
+/**
+ * Handles the payment reply. The dialog is closed first, so it goes away even if the parsing below
+ * fails.
+ */
+class PayOrderCallback implements Callback.CommonCallback<String> {
+    final MallOrderDetailsActivity activity;
+
+    PayOrderCallback(MallOrderDetailsActivity mallOrderDetailsActivity) {
+        this.activity = mallOrderDetailsActivity;
+    }
+
+    public void onCancelled(Callback.CancelledException cancelledException) {
+    }
+
+    public void onError(Throwable th, boolean z) {
+    }
+
+    public void onFinished() {
+    }
+
+    public void onSuccess(String str) {
+        this.activity.payDialog.dismissDialog();
+        try {
+            JSONObject Object = new JSONObject(str).getJSONObject("data");
+            Log.d("支付----", "onSuccess: "+Object);
+            if (Object.getInt("status") == 1) {
+                Toast.makeText(x.app(), Object.getString("message"), Toast.LENGTH_LONG).show();
+                // The list is started before the old OrderTableListActivity is finished. This
+                // assumes finishActivity does not close the one just started, because it has not
+                // reached the stack yet.
+                Intent intent = new Intent(this.activity.getApplicationContext(), OrderTableListActivity.class);
+                intent.putExtra("isMall", "true");
+                this.activity.startActivity(intent);
+                ActivityStackManager.getInstance().finishActivity(OrderTableListActivity.class);
+                ActivityStackManager.getInstance().finishActivity(MallIndexActivity.class);
+                ActivityStackManager.getInstance().finishActivity(GoodsOrderCreateActivity.class);
+                ActivityStackManager.getInstance().finishActivity(MallOrderDetailsActivity.class);
+            }else{
+                // Closes the dialog a second time; it was already closed at the top of the method.
+                this.activity.payDialog.dismissDialog();
+                Toast.makeText(x.app(), Object.getString("message"), Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

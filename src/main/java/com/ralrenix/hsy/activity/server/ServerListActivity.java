@@ -1,0 +1,96 @@
+package com.ralrenix.hsy.activity.server;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ralrenix.hsy.R;
+import com.ralrenix.hsy.activity.BaseActivity;
+import com.ralrenix.hsy.activity.server.adapter.ServiceAdapter;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.g.b_2;
+import com.scwang.smartrefresh.layout.g.d_2;
+
+import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * Paged service provider list filtered by the type extra; it reuses the offer list layout.
+ */
+@ContentView(R.layout.activity_server_offer_list)
+public class ServerListActivity extends BaseActivity implements d_2, b_2 {
+
+    @ViewInject(R.id.offerList)
+    ListView offerList;
+
+    @ViewInject(R.id.server_refreshLayout)
+    i refreshLayout;
+
+    @ViewInject(R.id.no_data_layout)
+    LinearLayout noDataLayout;
+
+    ServiceAdapter adapter;
+    private String type;
+    private Integer page = 1;
+    private Integer pageSize = 10;
+
+    public void loadServices(Integer page2, Integer pageSize2, boolean refresh) {
+        RequestParams parms = new RequestParams("https://api.market.example/order/service_list");
+        parms.setHeader("Authorization", this.Token);
+        parms.addBodyParameter("page", String.valueOf(page2));
+        parms.addBodyParameter("size", String.valueOf(pageSize2));
+        parms.addBodyParameter("type", this.type);
+        x.http().post(parms, new ServiceListCallback(this, page2, refresh));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("服务商列表");
+        // type comes from the launching intent and is sent as-is, even when null.
+        this.type = getIntent().getStringExtra("type");
+        this.adapter = new ServiceAdapter(this);
+        this.offerList.setAdapter(this.adapter);
+        // Besides this, onStart and onResume each load too, so opening the screen sends three
+        // first-page requests.
+        loadServices(this.page, this.pageSize, true);
+        this.refreshLayout.a((d_2) this);
+        this.refreshLayout.a((b_2) this);
+    }
+
+    @Override
+    public void onLoadMore(i refreshLayout) {
+        if (this.page.intValue() >= 1) {
+            // The page number moves on before the response, so a failed request is not retried.
+            this.page = Integer.valueOf(this.page.intValue() + 1);
+            loadServices(this.page, this.pageSize, false);
+            refreshLayout.a(2000);
+            refreshLayout.a();
+        }
+    }
+
+    @Override
+    public void onRefresh(i refreshLayouts) {
+        this.page = 1;
+        loadServices(this.page, this.pageSize, true);
+        refreshLayouts.a(2000);
+        this.refreshLayout.b();
+        refreshLayouts.a(false);
+    }
+
+    @Override
+    protected void onResume() {
+        // Reloads with the current page but refresh set to true, so after paging the list is
+        // cleared and shows only that page.
+        loadServices(this.page, this.pageSize, true);
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        loadServices(this.page, this.pageSize, true);
+        super.onStart();
+    }
+}
