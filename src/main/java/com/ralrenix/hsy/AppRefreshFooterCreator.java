@@ -2,7 +2,7 @@ package com.ralrenix.hsy;
 
 import android.content.Context;
 
-import com.ralrenix.hsy.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -13,6 +13,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 final class AppRefreshFooterCreator implements DefaultRefreshFooterCreator {
     @Override
     public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-        return new com.scwang.smartrefresh.layout.c.c_2(context).a(20.0F);
+        return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context).setDrawableSize(20.0F);
     }
 }

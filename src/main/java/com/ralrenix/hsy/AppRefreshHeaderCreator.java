@@ -2,7 +2,7 @@ package com.ralrenix.hsy;
 
 import android.content.Context;
 
-import com.ralrenix.hsy.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -16,6 +16,6 @@ final class AppRefreshHeaderCreator implements DefaultRefreshHeaderCreator {
         //全局设置主题颜色
         layout.setPrimaryColorsId(R.color.hsy_icon_select, android.R.color.white);
         // The primary colours set above apply to the layout before this header is attached.
-        return new com.scwang.smartrefresh.layout.d.d_2(context);
+        return new com.scwang.smartrefresh.layout.header.ClassicsHeader(context);
     }
 }

@@ -23,10 +23,10 @@ class AgreeWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         //支持javascript
         AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
-        b.a(message);
-        b.a("确定", null);
-        b.a(false);
-        b.a().show();
+        b.setMessage(message);
+        b.setPositiveButton("确定", null);
+        b.setCancelable(false);
+        b.create().show();
         // Confirms straight away so the page script resumes without waiting for the dialog to be
         // dismissed.
         result.confirm();

@@ -9,7 +9,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
-import com.ralrenix.hsy.data.session.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.model.UserInfoModel;
 
 import org.xutils.http.RequestParams;
@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void verifyStoragePermissions(Activity activity) {
         // Check if we have location permission
-        int permission = android.support.v4.content.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.d(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             verificationInternet();

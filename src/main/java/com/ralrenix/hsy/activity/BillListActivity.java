@@ -8,9 +8,9 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.adapter.BillAdapter;
 import com.ralrenix.hsy.utils.ActivityUtils;
 import com.ralrenix.hsy.utils.ToolbarUtils;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
@@ -20,7 +20,7 @@ import org.xutils.view.annotation.ViewInject;
  * 显示账单列表界面
  */
 @ContentView(R.layout.activity_bill)
-public class BillListActivity extends BaseActivity implements d_2, b_2 {
+public class BillListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     @ViewInject(R.id.bill_list)
     ListView listView;
@@ -29,7 +29,7 @@ public class BillListActivity extends BaseActivity implements d_2, b_2 {
     LinearLayout noDataLayout;
 
     @ViewInject(R.id.bill_refreshLayout)
-    i refreshLayout;
+    RefreshLayout refreshLayout;
 
     BillAdapter adapter;
 
@@ -64,27 +64,27 @@ public class BillListActivity extends BaseActivity implements d_2, b_2 {
         adapter = new BillAdapter(this);
         listView.setAdapter(adapter);
 
-        refreshLayout.a((b_2) this);
-        refreshLayout.a((d_2) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
     }
 
     @Override
-    public void onLoadMore(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (page >= 1) {
             page += 1;
             loadBills(page, false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadBills(page, true);
-        refreshLayout.a(2000);
-        this.refreshLayout.b();
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
 }

@@ -30,13 +30,13 @@ class BillListCallback implements Callback.CommonCallback<String> {
             if (pageIndex == 1 && list.length() <= 0) {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.listView.setVisibility(View.GONE);
-                activity.refreshLayout.b(false);
-                activity.refreshLayout.c(false);
+                activity.refreshLayout.setEnableRefresh(false);
+                activity.refreshLayout.setEnableLoadMore(false);
             } else {
                 activity.noDataLayout.setVisibility(View.GONE);
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.refreshLayout.b(true);
-                activity.refreshLayout.c(true);
+                activity.refreshLayout.setEnableRefresh(true);
+                activity.refreshLayout.setEnableLoadMore(true);
             }
             // A refresh replaces the list; otherwise results are appended.
             if (refresh) {
@@ -46,9 +46,9 @@ class BillListCallback implements Callback.CommonCallback<String> {
             if (list.length() > 0) {
                 activity.adapter.addData(list);
                 activity.adapter.notifyDataSetChanged();
-                activity.refreshLayout.a();
+                activity.refreshLayout.finishLoadMore();
             } else {
-                activity.refreshLayout.a(true);
+                activity.refreshLayout.setNoMoreData(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,7 +80,7 @@ public class CredentialsActivity extends BaseActivity implements View.OnClickLis
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
                 //检查是否有存储权限，以免崩溃
-                if (android.support.v4.content.a_2.a(this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "请开启存储权限", Toast.LENGTH_SHORT).show();
                     return;

@@ -69,13 +69,11 @@ public class InfoBiologyActivity extends BaseAppCompatActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  final  JsResult result) {
-            // builder.b, builder.a and getSupportActionBar().a are short-named methods called as
-            // they stand.
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     view.getContext());
-            builder.b(message).a("确定", null);
-            builder.a(false);
-            AlertDialog dialog = builder.b();
+            builder.setMessage(message).setPositiveButton("确定", null);
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
             dialog.show();
             // 按钮没有绑定事件，直接确认
             result.confirm();
@@ -112,7 +110,7 @@ public class InfoBiologyActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setTitle("相关报告与证明");
         try {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
         biologyId = getIntent().getStringExtra("nid");

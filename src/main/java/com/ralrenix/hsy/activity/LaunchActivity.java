@@ -28,7 +28,7 @@ public class LaunchActivity extends BaseLayoutActivity {
         getWindow().setAttributes(attrs);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.j();
+            actionBar.hide();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ralrenix.hsy.activity;
 
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -19,11 +19,11 @@ class LoadWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        android.support.v7.app.m.a_2 builder = new m.a_2(view.getContext());
-        builder.a(message);
-        builder.a("确定", null);
-        builder.a(false);
-        builder.a().show();
+        android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", null);
+        builder.setCancelable(false);
+        builder.create().show();
         result.confirm();
         return true;
     }

@@ -140,8 +140,8 @@ public class LoginActivity extends BaseActivity2  implements LoaderManager.Loade
         }
 
         if (shouldShowRequestPermissionRationale(READ_CONTACTS)) {
-            Snackbar.a(emailEdit, R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE)
-                    .a(android.R.string.ok, new LoginPermissionClickListener(this));
+            Snackbar.make(emailEdit, R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE)
+                    .setAction(android.R.string.ok, new LoginPermissionClickListener(this));
         } else {
             // Request code 0 ties the result to this contacts request.
             requestPermissions(new String[]{READ_CONTACTS}, 0);

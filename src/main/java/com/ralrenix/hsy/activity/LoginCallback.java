@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralrenix.hsy.common.session.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.model.BaseModel;
 import com.ralrenix.hsy.model.UserInfoModel;
 import com.ralrenix.hsy.service.MessageService;

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -29,7 +29,7 @@ import com.ralrenix.hsy.cart.DemandFragment;
 import com.ralrenix.hsy.cart.IndexFragment;
 import com.ralrenix.hsy.cart.MemberFragment;
 import com.ralrenix.hsy.cart.ShoppingCartFragment;
-import com.ralrenix.hsy.common.session.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.receiver.CallEventReceiver;
 import com.ralrenix.hsy.receiver.IncomingCallReceiver;
 import com.ralrenix.hsy.service.MessageService;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupTabListener() {
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
     }
     /**
      * 更新 tab 选中或未选中时的样式
@@ -96,12 +96,12 @@ public class MainActivity extends BaseActivity {
     public void updateTabStyle(TabLayout.Tab tab, boolean isSelect) {
         // Tab index 0 to 4 must match the fragment order built in onCreate; other indexes leave
         // the tab unchanged.
-        TextView tv_tab_title = (TextView) tab.a().findViewById(R.id.tab_text);
-        ImageView iv_tab_icon = (ImageView) tab.a().findViewById(R.id.tab_icon);
-        ImageView iv_tab_icon_1 = (ImageView) tab.a().findViewById(R.id.index_tab_icon);
+        TextView tv_tab_title = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+        ImageView iv_tab_icon = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+        ImageView iv_tab_icon_1 = (ImageView) tab.getCustomView().findViewById(R.id.index_tab_icon);
         int icon;
         if (isSelect) {
-            switch (tab.c()) {
+            switch (tab.getPosition()) {
                 case 0:
                     tv_tab_title.setVisibility(View.GONE);
                     iv_tab_icon.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
             // must assign icon.
             iv_tab_icon.setImageResource(icon);
         } else {
-            switch (tab.c()) {
+            switch (tab.getPosition()) {
                 case 0:
                     icon = R.mipmap.index;
                     tv_tab_title.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
      * Pages come straight from the fragments list, so that list must be filled before the adapter
      * is set.
      */
-    public class TabPagerAdapter extends  E {
+    public class TabPagerAdapter extends  FragmentPagerAdapter {
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -242,12 +242,12 @@ public class MainActivity extends BaseActivity {
         //检查权限
         PermissionRequester pr = new PermissionRequester(this);
         // 检查权限状态
-        pr.b(new String[]{READ_EXTERNAL_STORAGE})
-                .a((PermissionResultCallback<Boolean>) permissionGranted -> {
+        pr.request(new String[]{READ_EXTERNAL_STORAGE})
+                .subscribe((PermissionResultCallback<Boolean>) permissionGranted -> {
                     // Permission is requested a second time inside the first result, and the
                     // download service starts only if this inner request is granted.
-                    pr.b(new String[]{READ_EXTERNAL_STORAGE})
-                            .a((PermissionResultCallback<Boolean>) permisssionConfirm -> {
+                    pr.request(new String[]{READ_EXTERNAL_STORAGE})
+                            .subscribe((PermissionResultCallback<Boolean>) permisssionConfirm -> {
                                 if (permisssionConfirm)
                                 {
                                     // 通过权限申请
@@ -292,11 +292,11 @@ public class MainActivity extends BaseActivity {
 
         // Custom tab views must be set after setupWithViewPager, which creates the tabs these
         // indexes refer to.
-        tabLayout.b(0).a(createTabView("首页", R.mipmap.hsy_log, true));
-        tabLayout.b(1).a(createTabView("商服", R.mipmap.service, false));
-        tabLayout.b(2).a(createTabView("采购单", R.mipmap.purchase_order, false));
-        tabLayout.b(3).a(createTabView("采购需求", R.mipmap.demand, false));
-        tabLayout.b(4).a(createTabView("我的", R.mipmap.user, false));
+        tabLayout.getTabAt(0).setCustomView(createTabView("首页", R.mipmap.hsy_log, true));
+        tabLayout.getTabAt(1).setCustomView(createTabView("商服", R.mipmap.service, false));
+        tabLayout.getTabAt(2).setCustomView(createTabView("采购单", R.mipmap.purchase_order, false));
+        tabLayout.getTabAt(3).setCustomView(createTabView("采购需求", R.mipmap.demand, false));
+        tabLayout.getTabAt(4).setCustomView(createTabView("我的", R.mipmap.user, false));
 
         setupTabListener();
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.real.MemberRealActivity;
-import com.ralrenix.hsy.util.PasswordUtils;
+import com.ralrenix.hsy.utils.PasswordUtils;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;

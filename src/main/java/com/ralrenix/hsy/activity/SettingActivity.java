@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.adapter.SettingAdapter;
 import com.ralrenix.hsy.activity.dialog.UpdateDialog;
-import com.ralrenix.hsy.core.user.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.manager.ActivityStackManager;
 import com.ralrenix.hsy.model.SettingModel;
 import com.ralrenix.hsy.utils.ActivityUtils;

@@ -10,17 +10,17 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(final TabLayout.Tab tab) {
+    public void onTabReselected(final TabLayout.Tab tab) {
         activity.updateTabStyle(tab, false);
     }
 
     @Override
-    public void b(final TabLayout.Tab tab) {
+    public void onTabUnselected(final TabLayout.Tab tab) {
         activity.updateTabStyle(tab, false);
     }
 
     @Override
-    public void c(final TabLayout.Tab tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         activity.updateTabStyle(tab, true);
     }
 }

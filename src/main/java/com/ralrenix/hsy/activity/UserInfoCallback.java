@@ -3,7 +3,7 @@ package com.ralrenix.hsy.activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralrenix.hsy.data.session.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.model.BaseModel;
 import com.ralrenix.hsy.model.UserInfoModel;
 

@@ -20,7 +20,7 @@ import com.ralrenix.hsy.activity.SettingActivity;
 import com.ralrenix.hsy.activity.account.member.model.Member;
 import com.ralrenix.hsy.activity.dialog.UpdateDialog;
 import com.ralrenix.hsy.activity.order.OrderTableListActivity;
-import com.ralrenix.hsy.core.user.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.utils.DensityUtils;
 
 import java.util.ArrayList;

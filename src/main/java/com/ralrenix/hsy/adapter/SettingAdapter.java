@@ -19,8 +19,8 @@ import com.ralrenix.hsy.activity.account.real.RealAuthActivity;
 import com.ralrenix.hsy.activity.account.real.RealInfoActivity;
 import com.ralrenix.hsy.activity.account.real.RealOneActivity;
 import com.ralrenix.hsy.activity.mall.MallAddressActivity;
-import com.ralrenix.hsy.data.user.UserSession;
-import com.ralrenix.hsy.app.BaseApplication;
+import com.ralrenix.hsy.common.user.UserSession;
+import com.ralrenix.hsy.base.BaseApplication;
 import com.ralrenix.hsy.model.SettingModel;
 import com.ralrenix.hsy.model.UserInfoModel;
 import com.ralrenix.hsy.utils.CacheUtils;
@@ -32,7 +32,7 @@ import java.util.List;
  * Settings list adapter: each row's right-hand text, row height and click target are chosen from
  * SettingModel.sign, and most of them also from the user's isStep value.
  */
-public class SettingAdapter extends c.b.a.a.a.h_2<SettingModel, c.b.a.a.a.i> {
+public class SettingAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<SettingModel, com.chad.library.adapter.base.BaseViewHolder> {
     public SettingAdapter(List<SettingModel> data) {
         super(R.layout.seting_item, data);
     }
@@ -42,14 +42,14 @@ public class SettingAdapter extends c.b.a.a.a.h_2<SettingModel, c.b.a.a.a.i> {
      * captures the value read at that moment.
      */
     @Override
-    protected void convert(c.b.a.a.a.i helper, SettingModel model) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, SettingModel model) {
         // The line view is a spacer whose height sets the gap above the row: 10 dp before a group,
         // 1 dp otherwise.
         final LinearLayout line = helper.getView(R.id.line);
         TextView textView = helper.getView(R.id.item_value);
 
 
-        helper.a(R.id.item_text,model.title);
+        helper.setText(R.id.item_text,model.title);
         final UserInfoModel userInfoModel = UserSession.getUserInfo();
         Log.d("====userInfoModel===", "convert: " + userInfoModel);
         /**

@@ -1,6 +1,6 @@
 package com.ralrenix.hsy.adapter;
 
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pairs each fragment with a tab title by index. fragments must hold at least titles.length items,
  * because the count comes from titles.
  */
-public class TabPagerAdapter extends E {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private String[] titles;

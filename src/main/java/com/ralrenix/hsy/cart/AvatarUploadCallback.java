@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.xutils.common.Callback;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 class AvatarUploadCallback implements Callback.CommonCallback<String> {
     final MemberFragment fragment;
@@ -21,7 +21,7 @@ class AvatarUploadCallback implements Callback.CommonCallback<String> {
         JSONObject jsonObject = JSON.parseObject(o).getJSONObject("data");
         // An empty or missing path leaves the current avatar unchanged.
         if (jsonObject.getString("path") != null && jsonObject.getString("path").length() > 0) {
-            c_2.b(fragment.context).a(jsonObject.getString("path")).a(fragment.avatarView);
+            Glide.with(fragment.context).load(jsonObject.getString("path")).into(fragment.avatarView);
         }
     }
     public void onCancelled(CancelledException cex) {Log.d("===修改头像===", "==============onCancelled:================= " + cex);}

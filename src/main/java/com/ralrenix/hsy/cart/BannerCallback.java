@@ -49,7 +49,7 @@ class BannerCallback implements Callback.CommonCallback<BaseModel<List<BannerDat
                 // The carousel starts only when there is more than one page.
                 if (fragment.banners.size() > 1) {
                     fragment.bannerView.setIndicatorVisible(true);
-                    fragment.bannerView.b();
+                    fragment.bannerView.start();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.LoadWebActivity;
@@ -35,8 +35,8 @@ class BannerHolder implements MZViewHolder<String> {
 
     @Override
     public void onBind(Context context, int position, String path) {
-        c_2.b(creator.bannerImage.getContext()).a(path)
-                .a(creator.bannerImage);
+        Glide.with(creator.bannerImage.getContext()).load(path)
+                .into(creator.bannerImage);
         creator.bannerImage.setOnClickListener(view -> {
             if (UserSession.isLoggedIn()&&!UserSession.isGuest()) {
                 // position indexes the full BannerData list, but the pages skip empty pics, so

@@ -52,7 +52,7 @@ public class DemandFragment extends BaseFragment implements OnRefreshListener, O
         demandAdapter = new DemandAdapter(getContext(),true);
         demandList.setAdapter(demandAdapter);
 
-        refreshLayout.a(R.color.hsy_icon_select_violet, android.R.color.white);
+        refreshLayout.setPrimaryColorsId(R.color.hsy_icon_select_violet, android.R.color.white);
         // 设置下拉刷新监听
         refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         //设置上拉加载更多监听
@@ -102,9 +102,9 @@ public class DemandFragment extends BaseFragment implements OnRefreshListener, O
         pageIndex = 1;
         loadDemandList(pageIndex, true);
         // The 2000 passed here is sent on without regard to when the request above finishes.
-        refreshLayout.a(2000);
-        this.refreshLayout.b();
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
     /**
@@ -118,8 +118,8 @@ public class DemandFragment extends BaseFragment implements OnRefreshListener, O
             // 上拉加载更多使用
             pageIndex = pageIndex + 1;
             loadDemandList(pageIndex, false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 

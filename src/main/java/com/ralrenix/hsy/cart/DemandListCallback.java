@@ -35,13 +35,13 @@ class DemandListCallback implements Callback.CommonCallback<String> {
             if (page == 1 && list.size()<=0) {
                 demandFragment.noDataLayout.setVisibility(View.VISIBLE);
                 demandFragment.scrollView.setVisibility(View.INVISIBLE);
-                demandFragment.refreshLayout.b(false);
-                demandFragment.refreshLayout.c(false);
+                demandFragment.refreshLayout.setEnableRefresh(false);
+                demandFragment.refreshLayout.setEnableLoadMore(false);
             } else {
                 demandFragment.noDataLayout.setVisibility(View.GONE);
                 demandFragment.scrollView.setVisibility(View.VISIBLE);
-                demandFragment.refreshLayout.b(true);
-                demandFragment.refreshLayout.c(true);
+                demandFragment.refreshLayout.setEnableRefresh(true);
+                demandFragment.refreshLayout.setEnableLoadMore(true);
             }
 
             // On refresh the adapter is cleared only after a successful parse, so a failed refresh
@@ -53,7 +53,7 @@ class DemandListCallback implements Callback.CommonCallback<String> {
                 demandFragment.demandAdapter.addToList(list);
                 demandFragment.demandAdapter.notifyDataSetChanged();
             } else {
-                demandFragment.refreshLayout.a(true);
+                demandFragment.refreshLayout.setNoMoreData(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

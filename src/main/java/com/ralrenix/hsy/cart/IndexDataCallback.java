@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.xutils.common.Callback;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Fills the home page sections from one response: middle banner, goods modules, suppliers, demands
@@ -48,7 +48,7 @@ class IndexDataCallback implements Callback.CommonCallback<BaseModel<IndexModel>
                     intent.putExtra("url", newsBanners.get(0).url);
                     fragment.startActivity(intent);
                 });
-                c_2.a(fragment.newsBanner).a(newsBanners.get(0).pic).a(fragment.newsBanner);
+                Glide.with(fragment.newsBanner).load(newsBanners.get(0).pic).into(fragment.newsBanner);
             } else {
                 fragment.newsBanner.setVisibility(View.GONE);
             }

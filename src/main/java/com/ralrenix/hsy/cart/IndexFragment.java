@@ -261,13 +261,13 @@ public class IndexFragment extends BaseFragment {
         goodsModuleList.setAdapter(goodsAdapter);
         // Four columns; eight modules therefore fill two rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
-        gridLayoutManager.j(1);
+        gridLayoutManager.setOrientation(1);
         goodsModuleList.setLayoutManager(gridLayoutManager);
 
         // 推荐商家
         supplierAdapter = new SupplierCardAdapter();
         LinearLayoutManager supplierLayoutManager = new LinearLayoutManager(getContext());
-        supplierLayoutManager.j(1);
+        supplierLayoutManager.setOrientation(1);
         supplierList.setAdapter(supplierAdapter);
         supplierList.setLayoutManager(supplierLayoutManager);
 
@@ -285,7 +285,7 @@ public class IndexFragment extends BaseFragment {
         super.onPause();
         // Banner autoplay is paused and resumed only when there is more than one banner.
         if (banners.size() > 1 && bannerView != null) {
-            bannerView.a();
+            bannerView.pause();
         }
     }
 
@@ -305,7 +305,7 @@ public class IndexFragment extends BaseFragment {
             messageButton.setOnClickListener(v -> DensityUtils.toLogin(v.getContext()));
         }
         if (banners.size() > 1 && bannerView != null) {
-            bannerView.b();
+            bannerView.start();
         }
         // Data reloads on each resume, and onViewCreated also loads, so the first display sends
         // the requests twice.

@@ -36,7 +36,7 @@ import com.ralrenix.hsy.activity.order.OrderTableListActivity;
 import com.ralrenix.hsy.adapter.MemberMenuAdapter;
 import com.ralrenix.hsy.common.menu.MenuItemBuilder;
 import com.ralrenix.hsy.common.menu.MenuParser;
-import com.ralrenix.hsy.common.session.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.utils.DensityUtils;
 import com.ralrenix.hsy.utils.FileUtils;
 import com.ralrenix.hsy.utils.RoundImageView;
@@ -51,8 +51,8 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import c.a.a.c_2;
-import d.a.a.a_2;
+import com.bumptech.glide.Glide;
+import id.zelory.compressor.Compressor;
 
 @ContentView(R.layout.fragment_member)
 public class MemberFragment extends BaseFragment {
@@ -407,7 +407,7 @@ public class MemberFragment extends BaseFragment {
 					// imageUri is a field that nothing restores here, so it is lost if the
 					// fragment is recreated while the crop app is open.
 					File realFile = FileUtils.uriToFile(mContext, imageUri);
-					Bitmap bitmap = new a_2(mContext).a(realFile);
+					Bitmap bitmap = new Compressor(mContext).compressToBitmap(realFile);
 					RequestParams params = new RequestParams("https://api.shop.example/member/avatar");
 					params.setHeader("Authorization", UserSession.getToken());
 					params.addBodyParameter("file", FileUtils.bitmapToBytes(bitmap), null);
@@ -437,7 +437,7 @@ public class MemberFragment extends BaseFragment {
 		} else {
 			// 已登出
 			login_or_register.setVisibility(View.VISIBLE);
-			c_2.b(mContext).a(Integer.valueOf(R.mipmap.hsy_app_icon)).a(avatar);
+			Glide.with(mContext).load(Integer.valueOf(R.mipmap.hsy_app_icon)).into(avatar);
 			tv_user_name.setText("");
 			tv_real_status.setText("");
 			btn_go_auth.setVisibility(View.GONE);

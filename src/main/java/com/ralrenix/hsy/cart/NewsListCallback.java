@@ -34,7 +34,7 @@ class NewsListCallback implements Callback.CommonCallback<BaseModel<NewsObjectMo
                 // The view field can still be null if the response arrives before injection or
                 // after teardown.
                 if (fragment.newsMarqueeView != null) {
-                    fragment.newsMarqueeView.a(newsTitles);
+                    fragment.newsMarqueeView.startWithList(newsTitles);
                     fragment.newsMarqueeView.setOnItemClickListener(new NewsItemClickListener(this, newModels));
                 }
             }

@@ -12,7 +12,7 @@ import com.ralrenix.hsy.model.UserInfoModel;
 
 import org.xutils.common.Callback;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the profile on the member page and stores it in the session before any view is updated.
@@ -30,8 +30,8 @@ class UserInfoCallback2 implements Callback.CommonCallback<BaseModel<UserInfoMod
             UserSession.saveUserInfo(userInfoModel);
             Log.d("====userInfoModel====", "====member====: " + userInfoModel);
             (userInfoModel.avatar != null && userInfoModel.avatar.length() > 20
-                    ? c_2.b(fragment.context).a(userInfoModel.avatar)
-                    : c_2.b(fragment.context).a(R.mipmap.hsy_app_icon)).a(fragment.avatarView);
+                    ? Glide.with(fragment.context).load(userInfoModel.avatar)
+                    : Glide.with(fragment.context).load(R.mipmap.hsy_app_icon)).into(fragment.avatarView);
             Log.d("===isStep==", "onSuccess: " + userInfoModel.isStep);
             fragment.userNameView.setText(userInfoModel.realname);
             // Steps 6 and 7 return early so the auth button stays visible; every other step,

@@ -196,7 +196,7 @@ public class AddContactActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		setContentView(R.layout.em_activity_add_contact);
 		TextView mTextView = (TextView) findViewById(R.id.add_list_friends);
 		editNote = (EditText) findViewById(R.id.edit_note);

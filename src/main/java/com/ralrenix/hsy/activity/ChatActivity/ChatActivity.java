@@ -34,7 +34,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         verifyStoragePermissions(this);
         instance = this;
 
@@ -48,7 +48,7 @@ public class ChatActivity extends BaseActivity {
         chatFragment = new ChatFragment();
         // The fragment receives the same extras, so it sees userId and userName too.
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().a(R.id.container, chatFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.contact.adapter.BatchAddListAdapter;
 import com.ralrenix.hsy.activity.contact.model.User;
-import com.ralrenix.hsy.util.ActivityStackManager;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

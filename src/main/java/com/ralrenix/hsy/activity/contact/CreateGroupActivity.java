@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -136,7 +136,7 @@ public class CreateGroupActivity extends BaseActivity {
             } else {
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
-                if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "请开启存储权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -171,17 +171,17 @@ public class CreateGroupActivity extends BaseActivity {
             }
             // Each switch state is stored as 1 or 0, which is how the group object carries these
             // flags.
-            if (thepublic.a()) {
+            if (thepublic.isOpened()) {
                 group.setThepublic(1);
             } else {
                 group.setThepublic(0);
             }
-            if (members_only.a()) {
+            if (members_only.isOpened()) {
                 group.setMembers_only(1);
             } else {
                 group.setMembers_only(0);
             }
-            if (allow_invites.a()) {
+            if (allow_invites.isOpened()) {
                 group.setAllowinvites(1);
             } else {
                 group.setAllowinvites(0);

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.contact.model.User;
-import com.ralrenix.hsy.util.ActivityStackManager;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

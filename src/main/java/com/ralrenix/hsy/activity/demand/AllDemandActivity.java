@@ -71,12 +71,12 @@ public class AllDemandActivity extends BaseActivity implements OnRefreshListener
                         no_data_layout.setVisibility(View.VISIBLE);
                         // With no data, both refresh gestures are turned off and are turned back
                         // on once rows arrive.
-                        refreshLayout.b(false);
-                        refreshLayout.c(false);
+                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         no_data_layout.setVisibility(View.GONE);
-                        refreshLayout.b(true);
-                        refreshLayout.c(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     // The list is cleared only after the reply arrives, so the old rows stay
                     // visible while a reload is in progress.
@@ -87,7 +87,7 @@ public class AllDemandActivity extends BaseActivity implements OnRefreshListener
                         adapter.addToList(all);
                         adapter.notifyDataSetChanged();
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,9 +137,9 @@ public class AllDemandActivity extends BaseActivity implements OnRefreshListener
         // Goes back to the first page, since the list is replaced rather than appended to.
         page = 1;
         initData(page, true);
-        refreshLayout.a(2000);
-        this.refreshLayout.b();
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class AllDemandActivity extends BaseActivity implements OnRefreshListener
             // page skipped.
             page = page + 1;
             initData(page, false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
 
     }

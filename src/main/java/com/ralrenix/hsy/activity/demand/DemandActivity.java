@@ -76,12 +76,12 @@ public class DemandActivity extends BaseActivity implements OnRefreshListener, O
                     // the role-specific title.
                     if (current == 1 && all.size() <= 0) {
                         no_data_layout.setVisibility(View.VISIBLE);
-                        refreshLayout.b(false);
-                        refreshLayout.c(false);
+                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         no_data_layout.setVisibility(View.GONE);
-                        refreshLayout.b(true);
-                        refreshLayout.c(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     // Cleared after the reply comes in, so a slow reload does not blank the list
                     // in the meantime.
@@ -92,7 +92,7 @@ public class DemandActivity extends BaseActivity implements OnRefreshListener, O
                         adapter.addToList(all);
                         adapter.notifyDataSetChanged();
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,9 +153,9 @@ public class DemandActivity extends BaseActivity implements OnRefreshListener, O
         // A pull-to-refresh starts again from page 1 and replaces the list.
         page = 1;
         initData(page, true);
-        refreshLayout.a(2000);
-        this.refreshLayout.b();
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class DemandActivity extends BaseActivity implements OnRefreshListener, O
             // list.
             page = page + 1;
             initData(page, false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
 
     }

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
-import com.ralrenix.hsy.common.session.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.utils.ActivityUtils;
 import com.ralrenix.hsy.utils.ToolbarUtils;
 

@@ -37,7 +37,7 @@ public class CouponListDialog extends Dialog {
             // an empty list throws a NullPointerException.
             couponAdapter = new SelectCouponAdapter();
             LinearLayoutManager llm = new LinearLayoutManager(context);
-            llm.j(LinearLayoutManager.VERTICAL);
+            llm.setOrientation(LinearLayoutManager.VERTICAL);
             rlCouponList.setLayoutManager(llm);
             rlCouponList.setAdapter(couponAdapter);
             //默认执行

@@ -227,7 +227,7 @@ public class MallGoodsDialogFragment extends DialogFragment {
     }
 
     public void setupTabListener() {
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.a.b.a;
-import c.c.a.d;
-import c.c.a.j;
-import c.c.a.k;
+import lib.datepicker.widget.DatePickerDialog;
+import lib.datepicker.widget.OnDateSelectListener;
+import lib.datepicker.widget.OnDateTimeCancelListener;
+import lib.datepicker.widget.bean.DateTimeType;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.order.OrderDetailActivity;
@@ -55,13 +55,13 @@ public class SendTimeDialog extends Dialog {
     }
 
     public void showDatePicker() {
-        d picker = new d(context);
-        picker.a(100);
-        picker.b("选择时间");
-        picker.a(a.TYPE_YMD);
-        picker.a("yyyy-MM-dd");
-        picker.a((j)null);
-        picker.a((k) (Date date) -> {
+        DatePickerDialog picker = new DatePickerDialog(context);
+        picker.setYearLimit(100);
+        picker.setTitle("选择时间");
+        picker.setType(DateTimeType.TYPE_YMD);
+        picker.setDateFormat("yyyy-MM-dd");
+        picker.setOnDateTimeCancelListener((OnDateTimeCancelListener)null);
+        picker.setOnDateSelectListener((OnDateSelectListener) (Date date) -> {
             // The picked date replaces the placeholder text, which is what lets the OK button go
             // through.
             String dateTime = DateUtils.format(date, false);

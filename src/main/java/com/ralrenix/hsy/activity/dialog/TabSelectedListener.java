@@ -11,7 +11,7 @@ import com.ralrenix.hsy.R;
  * Colours the custom tab title: the accent colour when selected, black when not. Each tab needs a
  * custom view holding header_title.
  */
-class TabSelectedListener implements TabLayout.c {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final MallGoodsDialogFragment fragment;
 
     TabSelectedListener(MallGoodsDialogFragment fragment) {
@@ -20,7 +20,7 @@ class TabSelectedListener implements TabLayout.c {
 
     // 选中
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Log.d("----选中---", "onTabSelected: --选中---");
         // 获取子布局文本
         TextView title = tab.getCustomView().findViewById(R.id.header_title);
@@ -30,7 +30,7 @@ class TabSelectedListener implements TabLayout.c {
 
     // 未选中
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         Log.d("----未选中---", "onTabSelected: ---未选中---");
         // 获取子布局文本
         TextView title = tab.getCustomView().findViewById(R.id.header_title);
@@ -41,7 +41,7 @@ class TabSelectedListener implements TabLayout.c {
 
     // 再次选中
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         Log.d("----再次选中---", "onTabSelected: ---再次选中---");
     }
 }

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.R;
-import com.ralrenix.hsy.base.ActivityCollector;
-import com.ralrenix.hsy.base.BaseActivity;
+import com.ralrenix.hsy.manager.ActivityStackManager;
+import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.util.PasswordValidator;
 
 import org.xutils.common.Callback;
@@ -60,7 +60,7 @@ public class ForgetOneActivity extends BaseActivity implements SeekBar.OnSeekBar
         // through steps two and three.
         isLogin = getIntent().getBooleanExtra("isLogin", false);
         // 添加当前Activity到Activity收集器中
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         Log.d("===是否登录===", "==========one=========: " + isLogin);
         setupSeekBar();  // 初始化滑动条
 

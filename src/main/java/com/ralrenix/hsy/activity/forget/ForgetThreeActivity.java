@@ -22,8 +22,8 @@ import com.ralrenix.hsy.activity.LoginActivity;
 import com.ralrenix.hsy.activity.MainActivity;
 import com.ralrenix.hsy.activity.SettingActivity;
 import com.ralrenix.hsy.activity.member.UpdateLoginPassWordActivity;
-import com.ralrenix.hsy.base.ActivityCollector;
-import com.ralrenix.hsy.base.BaseActivity;
+import com.ralrenix.hsy.manager.ActivityStackManager;
+import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.util.CountDownButton;
 import com.ralrenix.hsy.util.PasswordValidator;
 
@@ -113,11 +113,11 @@ public class ForgetThreeActivity extends BaseActivity {
                             // From the logged-in path only the three reset screens are closed, and
                             // the session is kept.
                             if (isLogin) {
-                                ActivityCollector.getInstance().removeActivity(ForgetOneActivity.class);
-                                ActivityCollector.getInstance().removeActivity(ForgetTwoActivity.class);
+                                ActivityStackManager.getInstance().removeActivity(ForgetOneActivity.class);
+                                ActivityStackManager.getInstance().removeActivity(ForgetTwoActivity.class);
                                 // This also removes the current screen, so any code after this
                                 // call runs on a closing activity.
-                                ActivityCollector.getInstance().removeActivity(ForgetThreeActivity.class);
+                                ActivityStackManager.getInstance().removeActivity(ForgetThreeActivity.class);
 
                             } else {
                                 Log.d("======three=====", "onSuccess: ");
@@ -191,12 +191,12 @@ public class ForgetThreeActivity extends BaseActivity {
                 // the data is gone.
                 editor.commit();//提交所有更改
                 // 将相关Activity从Activity容器中移除
-                ActivityCollector.getInstance().removeActivity(MainActivity.class);
-                ActivityCollector.getInstance().removeActivity(SettingActivity.class);
-                ActivityCollector.getInstance().removeActivity(UpdateLoginPassWordActivity.class);
-                ActivityCollector.getInstance().removeActivity(ForgetOneActivity.class);
-                ActivityCollector.getInstance().removeActivity(ForgetTwoActivity.class);
-                ActivityCollector.getInstance().removeActivity(ForgetThreeActivity.class);
+                ActivityStackManager.getInstance().removeActivity(MainActivity.class);
+                ActivityStackManager.getInstance().removeActivity(SettingActivity.class);
+                ActivityStackManager.getInstance().removeActivity(UpdateLoginPassWordActivity.class);
+                ActivityStackManager.getInstance().removeActivity(ForgetOneActivity.class);
+                ActivityStackManager.getInstance().removeActivity(ForgetTwoActivity.class);
+                ActivityStackManager.getInstance().removeActivity(ForgetThreeActivity.class);
                 //登录的界面
                 Intent intent = new Intent(ForgetThreeActivity.this, LoginActivity.class);
                 startActivity(intent);
@@ -229,7 +229,7 @@ public class ForgetThreeActivity extends BaseActivity {
         codeId = getIntent().getStringExtra("codeId");
         isLogin = getIntent().getBooleanExtra("isLogin", false);
         // 添加当前Activity到Activity收集器中
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         Log.d("===是否登录===", "===============three=============: " + isLogin);
         // 监听密码输入框的变化
         passwordEdit.addTextChangedListener(new TextWatcher() {

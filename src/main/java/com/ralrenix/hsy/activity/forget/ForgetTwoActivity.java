@@ -9,8 +9,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrenix.hsy.R;
-import com.ralrenix.hsy.base.ActivityCollector;
-import com.ralrenix.hsy.base.BaseActivity;
+import com.ralrenix.hsy.activity.account.forget.InputCodeLayout;
+import com.ralrenix.hsy.manager.ActivityStackManager;
+import com.ralrenix.hsy.activity.BaseActivity;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -50,7 +51,7 @@ public class ForgetTwoActivity extends BaseActivity {
         mobile = getIntent().getStringExtra("mobile");
         isLogin = getIntent().getBooleanExtra("isLogin", false);
         // 添加当前Activity到Activity收集器中
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         Log.d("===是否登录===", "===============two=============: " + isLogin);
         // A code is sent as soon as the screen opens, with no tap needed.
         sendCode(mobile);

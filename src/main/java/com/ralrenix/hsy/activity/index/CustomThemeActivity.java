@@ -91,7 +91,7 @@ public class CustomThemeActivity extends BaseActivity {
         super.onPause();
         // 停止轮播
         if (null != bannerImages && bannerImages.size() > 1 && null != banner) {
-            banner.a();
+            banner.pause();
         }
     }
 
@@ -100,7 +100,7 @@ public class CustomThemeActivity extends BaseActivity {
         super.onResume();
         // 开始轮播
         if (null != bannerImages && bannerImages.size() > 1 && null != banner) {
-            banner.b();
+            banner.start();
         }
     }
 

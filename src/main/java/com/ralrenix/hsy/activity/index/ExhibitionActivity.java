@@ -89,7 +89,7 @@ public class ExhibitionActivity extends BaseActivity {
     public void setupAreaList(){
         areaAdapter = new ExhibitionAreaAdapter(this,areas);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // 设置适配
         areaTitleList.setAdapter(areaAdapter);
         areaTitleList.setLayoutManager(manager);
@@ -158,7 +158,7 @@ public class ExhibitionActivity extends BaseActivity {
             // 2、设置展位列表
             boothAdapter = new BoothAdapter(this,areas.get(0).getBoothList());
             LinearLayoutManager manager = new LinearLayoutManager(this);
-            manager.j(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             // 设置适配
             areaContentList.setLayoutManager(manager);
             areaContentList.setAdapter(boothAdapter);

@@ -24,7 +24,7 @@ class GoTopScrollListener implements NestedScrollView.OnScrollChangeListener {
             // extra effect, because each call replaces the last.
             owner.goTopButton.setOnClickListener(view -> {
                 // 滑动到顶部
-                v.d(View.FOCUS_UP);
+                v.fullScroll(View.FOCUS_UP);
             });
         }else {
             // 隐藏

@@ -8,8 +8,8 @@ import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.index.adapter.InfoAdapter;
 import com.ralrenix.hsy.utils.ActivityUtils;
 import com.ralrenix.hsy.utils.ToolbarUtils;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
@@ -20,14 +20,14 @@ import org.xutils.x;
  * News list with pull-to-refresh and load-more, 6 items a page, category "2".
  */
 @ContentView(R.layout.activity_index_info)
-public class IndexInfoActivity extends BaseActivity implements d_2, b_2 {
+public class IndexInfoActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     @ViewInject(R.id.infoList)
     private ListView infoListView;
 
     public InfoAdapter infoAdapter;
 
     @ViewInject(R.id.refreshLayout)
-    com.scwang.smartrefresh.layout.a.i refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     private Integer page = 1;
 
@@ -54,30 +54,30 @@ public class IndexInfoActivity extends BaseActivity implements d_2, b_2 {
         loadInfoList(page,true,6);
         infoAdapter = new InfoAdapter(this);
         infoListView.setAdapter(infoAdapter);
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // page only ever counts up from 1, so this check always passes.
         if(page >= 1){
             // The page advances before the response, so a failed load skips that page.
             page = page + 1;
             loadInfoList(page,false,6);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Refresh returns to the first page and also re-enables load-more, which the callback may
         // have turned off.
         page = 1;
         loadInfoList(page,true,6);
-        refreshLayout.a(2000);
-        this.refreshLayout.b();
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 }

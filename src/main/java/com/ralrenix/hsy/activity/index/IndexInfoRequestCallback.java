@@ -52,9 +52,9 @@ class IndexInfoRequestCallback implements Callback.CommonCallback<String>{
             if (info.size() > 0){
                 activity.infoAdapter.addItems(info);
                 activity.infoAdapter.notifyDataSetChanged();
-                activity.refreshLayout.a();
+                activity.refreshLayout.finishLoadMore();
             }else {
-                activity.refreshLayout.a(true);
+                activity.refreshLayout.setNoMoreData(true);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -19,10 +19,10 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.index.adapter.SupplierListAdapter;
 import com.ralrenix.hsy.activity.index.model.GoodsSupplier;
-import com.ralrenix.hsy.data.user.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.utils.ActivityUtils;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import org.xutils.x;
  * Search page. It searches goods or shops, 4 results a page, with or without a login.
  */
 @ContentView(R.layout.activity_index_query)
-public class QueryActivity extends BaseActivity implements View.OnClickListener, d_2, b_2 {
+public class QueryActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     @ViewInject(R.id.query)
     private EditText queryInput;
     @ViewInject(R.id.btnGoods)
@@ -44,7 +44,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener,
     @ViewInject(R.id.queryList)
     private ListView resultList;
     @ViewInject(R.id.mall_refreshLayout)
-    public com.scwang.smartrefresh.layout.a.i refreshLayout;
+    public com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     @ViewInject(R.id.no_data_layout)
     LinearLayout noDataLayout;
     SupplierListAdapter resultAdapter;
@@ -131,8 +131,8 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener,
         data_list.add("店铺");
 
         // Both gestures start disabled. Presumably the callback enables them once results exist.
-        refreshLayout.b(false); // 是否启用上拉加载功能
-        refreshLayout.c(false); // 是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(false); // 是否启用上拉加载功能
+        refreshLayout.setEnableRefresh(false); // 是否启用下拉刷新功能
 
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.drawdown_spinner_item, data_list);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -145,8 +145,8 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener,
         // 搜索绑定事件
         goodsButton.setOnClickListener(this);
         // 加载更多事件
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // 设置适配
         resultAdapter = new SupplierListAdapter(this);
         resultList.setAdapter(resultAdapter);
@@ -181,24 +181,24 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // page starts at 1 and only grows, so this check always passes.
         if(page >= 1){
             page = page + 1;
             searchGoods(page,pageSize,searchType,false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Refresh repeats the current keyword and type from page 1.
         page = 1;
         searchGoods(page,pageSize,searchType,true);
-        refreshLayout.a(2000);
-        this.refreshLayout.b();
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override

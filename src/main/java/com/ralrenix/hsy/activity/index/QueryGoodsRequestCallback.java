@@ -52,7 +52,7 @@ class QueryGoodsRequestCallback implements Callback.CommonCallback<String>{
             JSONObject object = JSON.parseObject(result);
             final JSONArray data = object.getJSONArray("data");
             Log.d("-----data---", "onSuccess: "+data);
-            activity.refreshLayout.a(false);
+            activity.refreshLayout.setNoMoreData(false);
             // The empty-result message appears only when the first page returns nothing; an empty
             // later page keeps the results already shown.
             if (pageNo == 1 && data.size() <= 0){
@@ -66,12 +66,12 @@ class QueryGoodsRequestCallback implements Callback.CommonCallback<String>{
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 // With no results on page one, both b and c on refreshLayout are set to false; any
                 // non-empty or later page sets them back to true.
-                activity.refreshLayout.b(false);
-                activity.refreshLayout.c(false);
+                activity.refreshLayout.setEnableRefresh(false);
+                activity.refreshLayout.setEnableLoadMore(false);
             }else {
                 activity.noDataLayout.setVisibility(View.GONE);
-                activity.refreshLayout.b(true);
-                activity.refreshLayout.c(true);
+                activity.refreshLayout.setEnableRefresh(true);
+                activity.refreshLayout.setEnableLoadMore(true);
             }
             // The list is cleared when loadMore is true, so a load with that flag replaces the
             // items rather than appending to them.
@@ -132,7 +132,7 @@ class QueryGoodsRequestCallback implements Callback.CommonCallback<String>{
                 activity.resultAdapter.notifyDataSetChanged();
             }else {
                 // a(true) runs when no items come back.
-                activity.refreshLayout.a(true);
+                activity.refreshLayout.setNoMoreData(true);
             }
         }catch (Exception e){
             e.printStackTrace();

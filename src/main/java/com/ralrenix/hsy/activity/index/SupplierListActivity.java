@@ -9,8 +9,8 @@ import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.index.adapter.SupplierCardAdapter;
 import com.ralrenix.hsy.utils.ActivityUtils;
 import com.ralrenix.hsy.utils.ToolbarUtils;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
@@ -21,14 +21,14 @@ import org.xutils.x;
  * 供应商列表
  */
 @ContentView(R.layout.activity_index_suppiler_list)
-public class SupplierListActivity extends BaseActivity implements d_2, b_2 {
+public class SupplierListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     SupplierCardAdapter supplierAdapter;
 
     @ViewInject(R.id.rv_supplierList)
     private RecyclerView supplierListView;
 
     @ViewInject(R.id.refreshLayout)
-    com.scwang.smartrefresh.layout.a.i refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     /**
      * The first load passes 1 directly. This field tracks paging after that.
@@ -55,35 +55,35 @@ public class SupplierListActivity extends BaseActivity implements d_2, b_2 {
         // 设置适配
         supplierAdapter = new SupplierCardAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         // 设置适配
         supplierListView.setAdapter(supplierAdapter);
         supplierListView.setLayoutManager(manager);
         // The adapter and layout manager are set before the first load, so results have a place to
         // go.
         loadSuppliers(1,6,true);
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if(page >= 1){
             // page is increased before the request and is not rolled back if the request fails.
             page = page + 1;
             loadSuppliers(page,6,false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Refresh goes back to page 1 and re-enables load-more after a possible end-of-data state.
         page = 1;
         loadSuppliers(page,6,true);
-        refreshLayout.a(2000);
-        this.refreshLayout.b();
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 }

@@ -74,9 +74,9 @@ class SupplierListRequestCallback implements Callback.CommonCallback<String>{
             if (supplierArray.size() > 0){
                 activity.supplierAdapter.addData(supplierList);
                 activity.supplierAdapter.notifyDataSetChanged();
-                activity.refreshLayout.a();
+                activity.refreshLayout.finishLoadMore();
             }else {
-                activity.refreshLayout.a(true);
+                activity.refreshLayout.setNoMoreData(true);
             }
         }catch (Exception e){
             e.printStackTrace();

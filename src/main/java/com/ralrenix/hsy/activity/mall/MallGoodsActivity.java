@@ -36,7 +36,7 @@ import com.ralrenix.hsy.activity.mall.model.Goods;
 import com.ralrenix.hsy.activity.mall.model.MallGood;
 import com.ralrenix.hsy.activity.mall.model.PurchaseGoods;
 import com.ralrenix.hsy.manager.ActivityStackManager;
-import com.ralrenix.hsy.data.user.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.model.UserInfoModel;
 import com.ralrenix.hsy.utils.ActivityUtils;
 import com.ralrenix.hsy.utils.BigImage;
@@ -310,7 +310,7 @@ public class MallGoodsActivity extends BaseActivity {
     public void dismissDialog(String tag) {
         DialogFragment diaLog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (diaLog != null) {
-            diaLog.a();
+            diaLog.dismiss();
         }
     }
 
@@ -429,7 +429,7 @@ public class MallGoodsActivity extends BaseActivity {
                     }
                     // The tag lets dismissDialog find and close this dialog after an order is
                     // started or the cart is updated.
-                    dialog.a(fragmentManager, "mallTypeDialog");
+                    dialog.show(fragmentManager, "mallTypeDialog");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -460,7 +460,7 @@ public class MallGoodsActivity extends BaseActivity {
             x.image().bind(itemView, model, imageOptions);
         });
         // bannerUrls and bannerTitles are kept the same length, with one empty title per image.
-        banner.a(bannerUrls, bannerTitles);
+        banner.setData(bannerUrls, bannerTitles);
         // 点击图片查看大图
         banner.setDelegate((BGABanner.Delegate<ImageView, String>) (banner1, itemView, model, position) -> {
             Intent intent = new Intent(itemView.getContext(), BigImage.class);

@@ -21,7 +21,7 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.mall.adapter.OrderDetailAdapter;
 import com.ralrenix.hsy.activity.order.OrderTableListActivity;
-import com.ralrenix.hsy.util.ActivityCollector;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 import com.ralrenix.hsy.payui.PayPwdDialogFragment;
 import com.ralrenix.hsy.payui.PayPwdView;
 
@@ -262,8 +262,8 @@ public class MallOrderDetailActivity extends BaseActivity implements PayPwdView.
                         LoadOrderData(orderId);
                         // Both list and detail screens are closed and a new list is opened with
                         // isMall set, so the back stack holds no copy that is out of date.
-                        ActivityCollector.getInstance().finishActivity(OrderTableListActivity.class);
-                        ActivityCollector.getInstance().finishActivity(MallOrderDetailActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(OrderTableListActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(MallOrderDetailActivity.class);
 
                         Intent intent = new Intent(MallOrderDetailActivity.this, OrderTableListActivity.class);
                         intent.putExtra("isMall","true");
@@ -344,10 +344,10 @@ public class MallOrderDetailActivity extends BaseActivity implements PayPwdView.
                 Intent intent = new Intent(getApplicationContext(), OrderTableListActivity.class);
                 intent.putExtra("isMall","true");
                 startActivity(intent);
-                ActivityCollector.getInstance().finishActivity(MallGoodsActivity.class);
-                ActivityCollector.getInstance().finishActivity(GoodsCartActivity.class);
-                ActivityCollector.getInstance().finishActivity(GoodsOrderCreateActivity.class);
-                ActivityCollector.getInstance().finishActivity(MallOrderDetailActivity.class);
+                ActivityStackManager.getInstance().finishActivity(MallGoodsActivity.class);
+                ActivityStackManager.getInstance().finishActivity(GoodsCartActivity.class);
+                ActivityStackManager.getInstance().finishActivity(GoodsOrderCreateActivity.class);
+                ActivityStackManager.getInstance().finishActivity(MallOrderDetailActivity.class);
             }
         }).create().show();
     }
@@ -357,7 +357,7 @@ public class MallOrderDetailActivity extends BaseActivity implements PayPwdView.
         super.onCreate(savedInstanceState);
 
         // The activity is registered so that finishActivity calls from other screens can close it.
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         backTitle.setText("确认下单");
 
@@ -424,11 +424,11 @@ public class MallOrderDetailActivity extends BaseActivity implements PayPwdView.
                             // The list is finished before this activity closes itself. The new
                             // list started above is not affected, because it is not registered
                             // yet.
-                            ActivityCollector.getInstance().finishActivity(OrderTableListActivity.class);
-                            ActivityCollector.getInstance().finishActivity(MallGoodsActivity.class);
-                            ActivityCollector.getInstance().finishActivity(GoodsCartActivity.class);
-                            ActivityCollector.getInstance().finishActivity(GoodsOrderCreateActivity.class);
-                            ActivityCollector.getInstance().finishActivity(MallOrderDetailActivity.class);
+                            ActivityStackManager.getInstance().finishActivity(OrderTableListActivity.class);
+                            ActivityStackManager.getInstance().finishActivity(MallGoodsActivity.class);
+                            ActivityStackManager.getInstance().finishActivity(GoodsCartActivity.class);
+                            ActivityStackManager.getInstance().finishActivity(GoodsOrderCreateActivity.class);
+                            ActivityStackManager.getInstance().finishActivity(MallOrderDetailActivity.class);
                         }else {
                             Toast.makeText(x.app(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         }

@@ -20,6 +20,7 @@ import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.CreatePayPassActivity;
 import com.ralrenix.hsy.activity.MainActivity;
 import com.ralrenix.hsy.activity.dialog.UpdateDialog;
+import com.lcw.library.imagepicker.ImagePicker;
 import com.ralrenix.hsy.activity.account.real.loader.GlideLoader;
 import com.ralrenix.hsy.activity.order.OrderDetailActivity;
 import com.ralrenix.hsy.manager.ActivityStackManager;
@@ -498,15 +499,15 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
      * 选取一张图片
      */
     public void oneChose() {
-        c.g.a.a.a_2.a()
-                .a("选择图片")
-                .b(true)
-                .c(true)
-                .d(false)
-                .a(1)
-                .a(true)
-                .a(new GlideLoader())
-                .a(this, REQUEST_SELECT_ONE_CODE);
+        ImagePicker.getInstance()
+                .setTitle("选择图片")
+                .showCamera(true)
+                .showImage(true)
+                .showVideo(false)
+                .setMaxCount(1)
+                .setSingleType(true)
+                .setImageLoader(new GlideLoader())
+                .start(this, REQUEST_SELECT_ONE_CODE);
     }
 
     /**

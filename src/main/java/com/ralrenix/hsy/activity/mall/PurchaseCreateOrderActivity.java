@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.datepicker.widget.DatePickerDialog;
-import com.datepicker.widget.type.DateTimeType;
+import lib.datepicker.widget.DatePickerDialog;
+import lib.datepicker.widget.bean.DateTimeType;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -390,11 +390,11 @@ public class PurchaseCreateOrderActivity extends BaseActivity implements View.On
      */
     public void selectDeliveryTime() {
         DatePickerDialog datePicker = new DatePickerDialog(this);
-        datePicker.setMaxYear(100);
+        datePicker.setYearLimit(100);
         datePicker.setTitle("选择时间");
-        datePicker.setDateTimeType(DateTimeType.TYPE_YMD);
+        datePicker.setType(DateTimeType.TYPE_YMD);
         datePicker.setDateFormat("yyyy-MM-dd");
-        datePicker.setOnCancelListener(null);
+        datePicker.setOnDateTimeCancelListener(null);
         datePicker.setOnDateSelectListener(date -> {
             String time = DateUtils.formatDate(date, false);
             deliveryTime.setText(time);

@@ -32,7 +32,7 @@ public class PurchaseOrderActivity extends BaseActivity {
         bundle.putBoolean("isPurchase", true);
         cartFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.container, cartFragment);
-        transaction.a();
+        transaction.add(R.id.container, cartFragment);
+        transaction.commit();
     }
 }

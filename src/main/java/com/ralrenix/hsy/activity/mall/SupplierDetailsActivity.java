@@ -20,7 +20,7 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.mall.adapter.AnnouncementAdapter;
 import com.ralrenix.hsy.activity.mall.adapter.SupplierGoodsDemoAdapter;
-import com.ralrenix.hsy.core.user.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.model.BaseModel;
 import com.ralrenix.hsy.model.SupplierDetailModel;
 import com.ralrenix.hsy.utils.ActivityUtils;
@@ -316,18 +316,18 @@ public class SupplierDetailsActivity extends BaseActivity implements OnLoadMoreL
         enterpriseId = getIntent().getStringExtra("holder");
 
         refreshLayout.setOnLoadMoreListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
 
         adapter = new SupplierGoodsDemoAdapter();
         mallRecyclerView.setAdapter(adapter);
 
         // Two columns and a spacing of 20; the span count must match the layout manager below.
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2, 20, true);
-        mallRecyclerView.a(itemDecoration);
+        mallRecyclerView.addItemDecoration(itemDecoration);
 
         MyGridLayoutManager manager = new MyGridLayoutManager(this, 2);
-        manager.j(RecyclerView.VERTICAL);
-        manager.c(false);
+        manager.setOrientation(RecyclerView.VERTICAL);
+        manager.setScrollEnabled(false);
         mallRecyclerView.setLayoutManager(manager);
         // Turned off because the grid sits inside the NestedScrollView, which then scrolls it as
         // one piece.
@@ -369,7 +369,7 @@ public class SupplierDetailsActivity extends BaseActivity implements OnLoadMoreL
                             adapter.addData(data.goods);
                             adapter.notifyDataSetChanged();
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
                 }
@@ -406,8 +406,8 @@ public class SupplierDetailsActivity extends BaseActivity implements OnLoadMoreL
         if (page >= 1) {
             page++;
             loadMore();
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 

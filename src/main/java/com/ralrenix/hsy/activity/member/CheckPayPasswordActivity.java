@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
-import com.ralrenix.hsy.activity.forget.InputCodeLayout;
+import com.ralrenix.hsy.activity.account.forget.InputCodeLayout;
 import com.ralrenix.hsy.activity.real.MemberRealActivity;
-import com.ralrenix.hsy.utils.ActivityCollector;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -165,7 +165,7 @@ public class CheckPayPasswordActivity extends BaseActivity {
         setTitle("修改密码");
 
 
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

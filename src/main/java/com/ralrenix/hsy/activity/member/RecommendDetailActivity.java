@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
-import com.ralrenix.hsy.util.BigImage;
+import com.ralrenix.hsy.utils.BigImage;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;

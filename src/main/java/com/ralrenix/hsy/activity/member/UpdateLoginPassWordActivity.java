@@ -19,7 +19,7 @@ import com.ralrenix.hsy.activity.MainActivity;
 import com.ralrenix.hsy.activity.SettingActivity;
 import com.ralrenix.hsy.activity.forget.ForgetOneActivity;
 import com.ralrenix.hsy.activity.mall.MallIndexActivity;
-import com.ralrenix.hsy.manager.ActivityCollector;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -138,7 +138,7 @@ public class UpdateLoginPassWordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("设置密码");
         // Registered so logout3 can finish this screen through ActivityCollector.
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         titleText.setText("请设置示例商城登录密码。您需要用绑定的账号(手机号)+密码的方式登录示例平台");
         resetInputBackgrounds();
         forgetText.setOnClickListener((view)->openForgetPassword(view));
@@ -179,10 +179,10 @@ public class UpdateLoginPassWordActivity extends BaseActivity {
                 editor.clear();
                 // commit writes synchronously so the token is gone before the login screen starts.
                 editor.commit();
-                ActivityCollector.getInstance().finishActivity(MainActivity.class);
-                ActivityCollector.getInstance().finishActivity(SettingActivity.class);
-                ActivityCollector.getInstance().finishActivity(MallIndexActivity.class);
-                ActivityCollector.getInstance().finishActivity(UpdateLoginPassWordActivity.class);
+                ActivityStackManager.getInstance().finishActivity(MainActivity.class);
+                ActivityStackManager.getInstance().finishActivity(SettingActivity.class);
+                ActivityStackManager.getInstance().finishActivity(MallIndexActivity.class);
+                ActivityStackManager.getInstance().finishActivity(UpdateLoginPassWordActivity.class);
                 Intent intent = new Intent(UpdateLoginPassWordActivity.this,LoginActivity.class);
                 startActivity(intent);
             }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
-import com.ralrenix.hsy.activity.forget.InputCodeLayout;
-import com.ralrenix.hsy.manager.ActivityCollector;
+import com.ralrenix.hsy.activity.account.forget.InputCodeLayout;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -52,8 +52,8 @@ public class UpdatePayPasswordActivity extends BaseActivity {
                         dialog.dismiss();
                         // Finishing both screens through the collector closes the whole pay
                         // password flow in one step.
-                        ActivityCollector.getInstance().finishActivity(CheckPayPasswordActivity.class);
-                        ActivityCollector.getInstance().finishActivity(UpdatePayPasswordActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(CheckPayPasswordActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(UpdatePayPasswordActivity.class);
                     }
                 }).create().show();
     }
@@ -85,7 +85,7 @@ public class UpdatePayPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setTitle("修改密码");
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         // 透明状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         titleText.setText("请输入支付密码，用于支付验证");

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.SettingActivity;
-import com.ralrenix.hsy.activity.forget.InputCodeLayout;
-import com.ralrenix.hsy.manager.ActivityCollector;
+import com.ralrenix.hsy.activity.account.forget.InputCodeLayout;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -55,9 +55,9 @@ public class UpdatePayPasswordAgainActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ActivityCollector.getInstance().finishActivity(CheckPayPasswordActivity.class);
-                        ActivityCollector.getInstance().finishActivity(UpdatePayPasswordActivity.class);
-                        ActivityCollector.getInstance().finishActivity(UpdatePayPasswordAgainActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(CheckPayPasswordActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(UpdatePayPasswordActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(UpdatePayPasswordAgainActivity.class);
                     }
                 }).create().show();
     }
@@ -84,9 +84,9 @@ public class UpdatePayPasswordAgainActivity extends BaseActivity {
                         Toast.makeText(x.app(), data.getString("message"), Toast.LENGTH_LONG).show();
                         // On success the whole flow is closed and settings is reopened; on failure
                         // the user stays here and can save again.
-                        ActivityCollector.getInstance().finishActivity(CheckPayPasswordActivity.class);
-                        ActivityCollector.getInstance().finishActivity(UpdatePayPasswordActivity.class);
-                        ActivityCollector.getInstance().finishActivity(UpdatePayPasswordAgainActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(CheckPayPasswordActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(UpdatePayPasswordActivity.class);
+                        ActivityStackManager.getInstance().finishActivity(UpdatePayPasswordAgainActivity.class);
                         Intent intent = new Intent(UpdatePayPasswordAgainActivity.this,SettingActivity.class);
                         startActivity(intent);
                     }else {
@@ -132,7 +132,7 @@ public class UpdatePayPasswordAgainActivity extends BaseActivity {
 
         setTitle("修改密码");
         // Registered so the dialog and the success path can finish it through ActivityCollector.
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         // 透明状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         Intent intent = getIntent();

@@ -13,7 +13,7 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.dialog.OfferDialog;
 import com.ralrenix.hsy.activity.order.adapter.OfferExpandableAdapter;
-import com.ralrenix.hsy.app.ActivityStackManager;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 import com.ralrenix.hsy.payui.PayFragment;
 import com.ralrenix.hsy.payui.PayPwdView;
 import com.ralrenix.hsy.utils.SuperExpandableListView;

@@ -3,7 +3,7 @@ package com.ralrenix.hsy.activity.order;
 import android.widget.Toast;
 
 import com.ralrenix.hsy.activity.server.OfferActivity;
-import com.ralrenix.hsy.util.ActivityStackManager;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;

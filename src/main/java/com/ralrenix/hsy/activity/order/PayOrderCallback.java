@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ralrenix.hsy.activity.mall.GoodsOrderCreateActivity;
 import com.ralrenix.hsy.activity.mall.MallIndexActivity;
-import com.ralrenix.hsy.util.ActivityStackManager;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.datepicker.dialog.bean.DateTimeType;
-import lib.datepicker.dialog.DatePickerDialog;
-import lib.datepicker.dialog.OnDateTimeCancelListener;
-import lib.datepicker.dialog.OnDateSelectListener;
-import lib.image.picker.manager.ImagePicker;
-import lib.image.compress.FileCompressor;
+import lib.datepicker.widget.bean.DateTimeType;
+import lib.datepicker.widget.DatePickerDialog;
+import lib.datepicker.widget.OnDateTimeCancelListener;
+import lib.datepicker.widget.OnDateSelectListener;
+import com.lcw.library.imagepicker.ImagePicker;
+import id.zelory.compressor.Compressor;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.R;
@@ -117,9 +117,9 @@ public class SendGoodsActivity extends BaseActivity implements View.OnClickListe
         dialog.setYearLimit(100);
         dialog.setTitle("选择时间");
         dialog.setType(DateTimeType.TYPE_YMD);
-        dialog.setMessageFormat("yyyy-MM-dd");
+        dialog.setDateFormat("yyyy-MM-dd");
         // Cancelling leaves any previously chosen time in place.
-        dialog.setOnCancelListener((OnDateTimeCancelListener)null);
+        dialog.setOnDateTimeCancelListener((OnDateTimeCancelListener)null);
         dialog.setOnDateSelectListener((OnDateSelectListener)date -> {
             String times = DateUtils.formatDate(date, false);
             sendGoodsTimeText.setText(times);
@@ -622,7 +622,7 @@ public class SendGoodsActivity extends BaseActivity implements View.OnClickListe
         File file = FileUtils.getFileFromUri(this, Uri.fromFile(new File(imageUrl)));
 
         try {
-            File actualImage = new FileCompressor(this).compressToFile(file);
+            File actualImage = new Compressor(this).compressToFile(file);
 
 
             RequestParams params = new RequestParams("https://api.shop.example/real/up_avatar_file");

@@ -38,10 +38,10 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.member.adapter.MemberPictureAdapter;
 import com.ralrenix.hsy.activity.member.model.CertificatePicture;
-import com.ralrenix.hsy.activity.real.loader.GlideLoader;
+import com.ralrenix.hsy.activity.account.real.loader.GlideLoader;
 import com.ralrenix.hsy.activity.real.model.Avatar;
 import com.ralrenix.hsy.activity.real.model.EnterpriseAccount;
-import com.ralrenix.hsy.manager.ActivityCollector;
+import com.ralrenix.hsy.manager.ActivityStackManager;
 import com.ralrenix.hsy.util.DensityUtil;
 import com.ralrenix.hsy.util.PasswordValidator;
 
@@ -501,15 +501,15 @@ public class MemberRealActivity extends BaseActivity {
     public void moreChose(Integer id_) {
         id = id_;
         //参数1:activity或者Fragment、参数2:requetCode
-        ImagePicker.a()
-                .a("标题")  //设置标题
-                .a(true)
-                .b(true)
-                .c(false)
-                .a(1)
-                .d(true)
-                .a(new GlideLoader())   //设置要使用的图片加载器
-                .a(this, REQUEST_SELECT_IMAGES_CODE);
+        ImagePicker.getInstance()
+                .setTitle("标题")  //设置标题
+                .showCamera(true)
+                .showImage(true)
+                .showVideo(false)
+                .setMaxCount(1)
+                .setSingleType(true)
+                .setImageLoader(new GlideLoader())   //设置要使用的图片加载器
+                .start(this, REQUEST_SELECT_IMAGES_CODE);
     }
 
     @Override
@@ -640,7 +640,7 @@ public class MemberRealActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("用户实名");
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         enterpriseAccount = new EnterpriseAccount();
         // These requests are asynchronous. enterpriseAccount must exist before their callbacks
         // run, because they write the default card types into it.

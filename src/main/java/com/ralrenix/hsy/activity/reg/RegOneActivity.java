@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrenix.hsy.R;
-import com.ralrenix.hsy.base.BaseActivity;
+import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.util.PasswordValidator;
 
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.LoginActivity;
-import com.ralrenix.hsy.base.BaseActivity;
+import com.ralrenix.hsy.activity.BaseActivity;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrenix.hsy.R;
-import com.ralrenix.hsy.activity.forget.InputCodeLayout;
-import com.ralrenix.hsy.base.BaseActivity;
+import com.ralrenix.hsy.activity.account.forget.InputCodeLayout;
+import com.ralrenix.hsy.activity.BaseActivity;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;

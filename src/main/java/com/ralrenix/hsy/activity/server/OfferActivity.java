@@ -7,9 +7,9 @@ import android.widget.ListView;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.server.adapter.OfferAdapter;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
@@ -20,13 +20,13 @@ import org.xutils.x;
  * Paged list of offers with pull-to-refresh and load-more through the refresh layout.
  */
 @ContentView(R.layout.activity_server_offer_list)
-public class OfferActivity extends BaseActivity implements b_2, d_2 {
+public class OfferActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @ViewInject(R.id.offerList)
     ListView offerList;
 
     @ViewInject(R.id.server_refreshLayout)
-    i refreshLayout;
+    RefreshLayout refreshLayout;
 
     OfferAdapter adapter;
 
@@ -57,30 +57,30 @@ public class OfferActivity extends BaseActivity implements b_2, d_2 {
         setTitle("报价列表");
         this.adapter = new OfferAdapter(this);
         this.offerList.setAdapter(this.adapter);
-        this.refreshLayout.a((b_2) this);
-        this.refreshLayout.a((d_2) this);
+        this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
     }
 
     @Override
-    public void onLoadMore(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is incremented before the request, so a failed request skips that page on the
         // next load.
         if (this.page.intValue() >= 1) {
             this.page = Integer.valueOf(this.page.intValue() + 1);
             loadOffers(false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(i refreshLayouts) {
+    public void onRefresh(RefreshLayout refreshLayouts) {
         this.page = Integer.valueOf(1);
         loadOffers(true);
-        refreshLayouts.a(2000);
+        refreshLayouts.finishRefresh(2000);
         // Called on the field rather than the argument; both refer to the same layout here.
-        this.refreshLayout.b();
-        refreshLayouts.a(false);
+        this.refreshLayout.finishRefresh();
+        refreshLayouts.setNoMoreData(false);
     }
 
     @Override

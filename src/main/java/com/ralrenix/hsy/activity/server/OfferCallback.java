@@ -42,13 +42,13 @@ class OfferCallback implements Callback.CommonCallback<String> {
             if (activity.page == 1 && jsonArray.size() <= 0) {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.offerList.setVisibility(View.GONE);
-                activity.refreshLayout.b(false);
-                activity.refreshLayout.c(false);
+                activity.refreshLayout.setEnableRefresh(false);
+                activity.refreshLayout.setEnableLoadMore(false);
             } else {
                 activity.noDataLayout.setVisibility(View.GONE);
                 activity.offerList.setVisibility(View.VISIBLE);
-                activity.refreshLayout.b(true);
-                activity.refreshLayout.c(true);
+                activity.refreshLayout.setEnableRefresh(true);
+                activity.refreshLayout.setEnableLoadMore(true);
             }
             // Clearing happens after the empty check, so an empty refresh leaves an empty list
             // behind the empty view.
@@ -61,7 +61,7 @@ class OfferCallback implements Callback.CommonCallback<String> {
                 return;
             }
             // Reached only for an empty page and tells the layout there is no more data.
-            activity.refreshLayout.a(true);
+            activity.refreshLayout.setNoMoreData(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

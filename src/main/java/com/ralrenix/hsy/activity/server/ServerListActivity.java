@@ -7,9 +7,9 @@ import android.widget.ListView;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.server.adapter.ServiceAdapter;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
@@ -20,13 +20,13 @@ import org.xutils.x;
  * Paged service provider list filtered by the type extra; it reuses the offer list layout.
  */
 @ContentView(R.layout.activity_server_offer_list)
-public class ServerListActivity extends BaseActivity implements d_2, b_2 {
+public class ServerListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     @ViewInject(R.id.offerList)
     ListView offerList;
 
     @ViewInject(R.id.server_refreshLayout)
-    i refreshLayout;
+    RefreshLayout refreshLayout;
 
     @ViewInject(R.id.no_data_layout)
     LinearLayout noDataLayout;
@@ -56,28 +56,28 @@ public class ServerListActivity extends BaseActivity implements d_2, b_2 {
         // Besides this, onStart and onResume each load too, so opening the screen sends three
         // first-page requests.
         loadServices(this.page, this.pageSize, true);
-        this.refreshLayout.a((d_2) this);
-        this.refreshLayout.a((b_2) this);
+        this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        this.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Override
-    public void onLoadMore(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (this.page.intValue() >= 1) {
             // The page number moves on before the response, so a failed request is not retried.
             this.page = Integer.valueOf(this.page.intValue() + 1);
             loadServices(this.page, this.pageSize, false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(i refreshLayouts) {
+    public void onRefresh(RefreshLayout refreshLayouts) {
         this.page = 1;
         loadServices(this.page, this.pageSize, true);
-        refreshLayouts.a(2000);
-        this.refreshLayout.b();
-        refreshLayouts.a(false);
+        refreshLayouts.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayouts.setNoMoreData(false);
     }
 
     @Override

@@ -42,13 +42,13 @@ class ServiceListCallback implements Callback.CommonCallback<String> {
             if (this.page == 1 && jsonArray.size() <= 0) {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.offerList.setVisibility(View.GONE);
-                activity.refreshLayout.b(false);
-                activity.refreshLayout.c(false);
+                activity.refreshLayout.setEnableRefresh(false);
+                activity.refreshLayout.setEnableLoadMore(false);
             } else {
                 activity.noDataLayout.setVisibility(View.GONE);
                 activity.offerList.setVisibility(View.VISIBLE);
-                activity.refreshLayout.b(true);
-                activity.refreshLayout.c(true);
+                activity.refreshLayout.setEnableRefresh(true);
+                activity.refreshLayout.setEnableLoadMore(true);
             }
             if (this.refresh) {
                 // On refresh the old rows are dropped before the new page is added; otherwise the
@@ -61,7 +61,7 @@ class ServiceListCallback implements Callback.CommonCallback<String> {
                 return;
             }
             // Reached only for an empty page and stops further loading.
-            activity.refreshLayout.a(true);
+            activity.refreshLayout.setNoMoreData(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.hyphenate.chat.EMClient;
-import com.ralrenix.hsy.data.user.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.manager.ActivityStackManager;
 import com.ralrenix.hsy.model.BaseModel;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.i.a.f_2;
+import permission.rx.request.PermissionRequester;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,7 +20,7 @@ import com.ralrenix.hsy.service.UpdateAppService;
 import com.ralrenix.hsy.utils.ActivityUtils;
 import com.ralrenix.hsy.utils.DensityUtils;
 
-import f.a.c.d_2;
+import io.reactivex.functions.Consumer;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -135,11 +135,11 @@ public class AboutSystemActivity extends BaseActivity {
      */
     public void upgrade(String versionName, String url) {
         Log.d("===版本===", "upgrade: "+versionName);
-        f_2 requester = new f_2(this);
+        PermissionRequester requester = new PermissionRequester(this);
         // The same permission is requested twice in a row; only the second result decides.
-        requester.b(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
-                .a((d_2<Boolean>) granted -> requester.b(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
-                .a((d_2<Boolean>) granted1 -> {
+        requester.request(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
+                .subscribe((Consumer<Boolean>) granted -> requester.request(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
+                .subscribe((Consumer<Boolean>) granted1 -> {
                     // When it is denied nothing happens and the user gets no message.
                     if (granted1) {
                         Intent updateIntent = new Intent(AboutSystemActivity.this, UpdateAppService.class);

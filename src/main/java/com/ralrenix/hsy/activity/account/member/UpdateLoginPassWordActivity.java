@@ -15,7 +15,7 @@ import com.hyphenate.chat.EMClient;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.account.forget.ForgetOneActivity;
-import com.ralrenix.hsy.data.account.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.manager.ActivityStackManager;
 import com.ralrenix.hsy.model.BaseModel;
 import com.ralrenix.hsy.utils.ActivityUtils;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
-import com.ralrenix.hsy.data.session.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.model.BankBranchModel;
 import com.ralrenix.hsy.model.BankModel;
 import com.ralrenix.hsy.model.BaseModel;

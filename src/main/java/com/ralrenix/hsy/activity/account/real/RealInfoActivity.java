@@ -24,7 +24,7 @@ import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.account.real.adpater.MorePictureAdapter;
 import com.ralrenix.hsy.activity.account.real.adpater.RealInfoAdapter;
 import com.ralrenix.hsy.activity.account.real.model.Picture;
-import com.ralrenix.hsy.data.session.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.model.BaseModel;
 import com.ralrenix.hsy.model.ResultModel;
 import com.ralrenix.hsy.utils.ActivityUtils;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import lib.datepicker.widget.DatePickerDialog;
 import lib.datepicker.widget.OnDateSelectListener;
 import lib.datepicker.widget.bean.DateTimeType;
-import lib.imagepicker.core.picker.ImagePicker;
+import com.lcw.library.imagepicker.ImagePicker;
 import popwindow.ui.CustomPopWindow;
 
 import com.mibeto.huichao.addresspickerlibrary.CityPickerDialog;
@@ -46,7 +46,7 @@ import com.ralrenix.hsy.activity.account.real.model.EnterpriseAccount;
 import com.ralrenix.hsy.activity.account.real.model.MainCategory;
 import com.ralrenix.hsy.activity.account.real.model.Picture;
 import com.ralrenix.hsy.activity.dialog.CommonTipsDialog;
-import com.ralrenix.hsy.data.user.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.utils.ActivityUtils;
 import com.ralrenix.hsy.utils.ButtonCountDownTimer;
 import com.ralrenix.hsy.utils.DateCompareUtils;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import compressor.image.core.FileCompressor;
+import id.zelory.compressor.Compressor;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.KeyValue;
@@ -332,7 +332,7 @@ public class RealOneActivity extends BaseActivity implements InitAreaTask.onLoad
 
         //更多凭证init
         LinearLayoutManager layoutManager = new GridLayoutManager(RealOneActivity.this, 3);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         morePictureList.setLayoutManager(layoutManager);
         Picture pic = new Picture();
         pic.setId(999);
@@ -660,7 +660,7 @@ public class RealOneActivity extends BaseActivity implements InitAreaTask.onLoad
                     });
 
                     LinearLayoutManager layoutManager = new GridLayoutManager(RealOneActivity.this, 3);
-                    layoutManager.j(LinearLayoutManager.VERTICAL);
+                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     categoryList.setLayoutManager(layoutManager);
                     categoryAdapter = new MainCategoryAdapter(RealOneActivity.this,categories);
                     categoryList.setAdapter(categoryAdapter);
@@ -1096,12 +1096,12 @@ public class RealOneActivity extends BaseActivity implements InitAreaTask.onLoad
         //将获取的URI转为文件
         File file = FileUtils.getFileFromUri(this, Uri.fromFile(localFile));
         //压缩
-        FileCompressor mCompressor = null;
+        Compressor mCompressor = null;
         File compressedFile = null;
         // If compression throws IOException, the upload is abandoned with no message. The slot
         // keeps whatever URL it had.
         try {
-            mCompressor = new FileCompressor(this);
+            mCompressor = new Compressor(this);
 
             compressedFile = mCompressor.compressToFile(file);
         } catch (IOException e) {

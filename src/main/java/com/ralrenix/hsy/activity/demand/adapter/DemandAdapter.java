@@ -105,14 +105,14 @@ public class DemandAdapter extends BaseAdapter {
                 // getInteger returns a boxed value, so a missing status unboxes to null and
                 // throws. The catch below then leaves the row partly bound.
                 if(data.getJSONObject(position).getInteger("status") == 0){
-                    holder.statusName.a("待审核");
-                    holder.statusName.a(Color.BLUE);
+                    holder.statusName.setText("待审核");
+                    holder.statusName.setSlantedBackgroundColor(Color.BLUE);
                 }else if(data.getJSONObject(position).getInteger("status") == 1){
-                    holder.statusName.a(Color.rgb(73,204,95));
-                    holder.statusName.a("已通过");
+                    holder.statusName.setSlantedBackgroundColor(Color.rgb(73,204,95));
+                    holder.statusName.setText("已通过");
                 }else {
-                    holder.statusName.a("未通过");
-                    holder.statusName.a(Color.GRAY);
+                    holder.statusName.setText("未通过");
+                    holder.statusName.setSlantedBackgroundColor(Color.GRAY);
                 }
             }
         } catch (Exception e) {

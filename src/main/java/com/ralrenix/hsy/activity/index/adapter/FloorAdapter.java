@@ -3,8 +3,8 @@ package com.ralrenix.hsy.activity.index.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.b.a.a.a.BaseQuickAdapter;
-import c.b.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.model.FloorGoodsModel;
@@ -34,8 +34,8 @@ public class FloorAdapter extends BaseQuickAdapter<FloorGoodsModel, BaseViewHold
         // rebound and the gaps grow.
         rv_goods.addItemDecoration(itemDecoration);
         MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(mContext, 2);
-        gridLayoutManager.j(1);
-        gridLayoutManager.c(false);
+        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setScrollEnabled(false);
         rv_goods.setLayoutManager(gridLayoutManager);
         // Nested scrolling is off so the inner grid does not scroll by itself inside the outer
         // list.
@@ -58,7 +58,7 @@ public class FloorAdapter extends BaseQuickAdapter<FloorGoodsModel, BaseViewHold
             // still.
             if (item.floorPic.size() > 1) {
                 banner.setCanLoop(true);
-                banner.b();
+                banner.start();
             } else {
                 banner.setCanLoop(false);
             }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.Glide;
-import c.b.a.a.a.BaseQuickAdapter;
-import c.b.a.a.a.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.mall.MallGoodsActivity;

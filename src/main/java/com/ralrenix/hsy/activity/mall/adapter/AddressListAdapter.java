@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.a.a.a.h_2;
-import c.b.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.mall.EditAddressActivity;
@@ -14,17 +14,17 @@ import com.ralrenix.hsy.activity.mall.model.Address;
 import java.util.List;
 
 /**
- * Binds each Address to one row of the given layout; h_2 and i are used as they stand.
+ * Binds each Address to one row of the given layout.
  */
-public class AddressListAdapter extends h_2<Address, i> {
+public class AddressListAdapter extends BaseQuickAdapter<Address, BaseViewHolder> {
 
     public AddressListAdapter(List<Address> data) {
         super(R.layout.activity_mall_addres_item, data);
     }
 
     @Override
-    protected void convert(i helper, Address item) {
-        helper.a(R.id.address, item.address+item.detailaddress);
+    protected void convert(BaseViewHolder helper, Address item) {
+        helper.setText(R.id.address, item.address+item.detailaddress);
         TextView default_info = (TextView) helper.getView(R.id.default_info);
         TextView tv = (TextView) helper.getView(R.id.contactInfo);
         // Names longer than 5 characters are cut to 5 and followed by "...", so "ABCDEFG" becomes

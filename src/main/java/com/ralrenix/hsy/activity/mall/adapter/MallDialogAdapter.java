@@ -1,7 +1,7 @@
 package com.ralrenix.hsy.activity.mall.adapter;
 
 import android.content.Context;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import java.util.List;
  * Pager adapter whose page count comes from the titles array, so mFragments needs at least as many
  * entries as mTitles.
  */
-public class MallDialogAdapter extends E {
+public class MallDialogAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> mFragments;
     private String[] mTitles;

@@ -38,12 +38,12 @@ class OrderListCallback implements Callback.CommonCallback<String> {
         // empty; an empty later page keeps the list and gestures enabled.
         if (page == 1 && fragment.list.size() <= 0) {
             fragment.noDataLayout.setVisibility(View.VISIBLE);
-            fragment.refreshLayout.b(false);
-            fragment.refreshLayout.c(false);
+            fragment.refreshLayout.setEnableRefresh(false);
+            fragment.refreshLayout.setEnableLoadMore(false);
         } else {
             fragment.noDataLayout.setVisibility(View.GONE);
-            fragment.refreshLayout.b(true);
-            fragment.refreshLayout.c(true);
+            fragment.refreshLayout.setEnableRefresh(true);
+            fragment.refreshLayout.setEnableLoadMore(true);
         }
         for (int i = 0; i < fragment.list.size(); i++) {
             Log.d("====order===", "onSuccess: " + fragment.list.getJSONObject(i));
@@ -95,9 +95,9 @@ class OrderListCallback implements Callback.CommonCallback<String> {
             if (fragment.orders.size() > 0) {
                 fragment.adapter.addItems(fragment.orders);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.refreshLayout.a();
+                fragment.refreshLayout.finishLoadMore();
             } else {
-                fragment.refreshLayout.a(true);
+                fragment.refreshLayout.setNoMoreData(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

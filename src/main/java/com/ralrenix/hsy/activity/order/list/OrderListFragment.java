@@ -14,11 +14,11 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.order.OrderTableListActivity;
 import com.ralrenix.hsy.activity.order.adapter.OrderGroupAdapter;
 import com.ralrenix.hsy.activity.order.model.OrderModel;
-import com.ralrenix.hsy.core.auth.UserSession;
+import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.cart.BaseFragment;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ import org.xutils.x;
  * Shows one filtered order list and acts as both the refresh and the load-more listener of its
  * refresh layout.
  */
-public class OrderListFragment extends BaseFragment implements d_2, b_2 {
+public class OrderListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public OrderTableListActivity activity;
-    public i refreshLayout;
+    public RefreshLayout refreshLayout;
     public LayoutInflater inflater;
     JSONArray list = new JSONArray();
     OrderGroupAdapter adapter;
@@ -77,7 +77,7 @@ public class OrderListFragment extends BaseFragment implements d_2, b_2 {
             type = 2;
         }
         View view = inflater.inflate(R.layout.activity_order_table_list, null);
-        refreshLayout = (i) view.findViewById(R.id.order_refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.order_refreshLayout);
         ListView orderList = view.findViewById(R.id.orderList);
         noDataLayout = view.findViewById(R.id.no_data_layout);
         // The first page of 3 orders is requested before the adapter is created, so the callback
@@ -85,8 +85,8 @@ public class OrderListFragment extends BaseFragment implements d_2, b_2 {
         fetchOrders(1, 3, status, true);
         adapter = new OrderGroupAdapter(activity, isPurchaser);
         orderList.setAdapter(adapter);
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         return view;
     }
 
@@ -112,25 +112,25 @@ public class OrderListFragment extends BaseFragment implements d_2, b_2 {
     }
 
     @Override
-    public void onLoadMore(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number grows on every call even when the previous page was empty, so the next
         // request asks for the page after it.
         if (page >= 1) {
             page++;
             fetchOrders(page, 3, status, false);
-            refreshLayout.a(2000);
-            refreshLayout.a();
+            refreshLayout.finishLoadMore(2000);
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts from page 1 and clears the adapter when the reply comes in.
         page = 1;
         fetchOrders(page, 3, status, true);
-        refreshLayout.a(2000);
-        this.refreshLayout.b();
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(2000);
+        this.refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
 

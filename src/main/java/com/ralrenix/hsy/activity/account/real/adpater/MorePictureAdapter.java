@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.account.real.RealOneActivity;
@@ -91,7 +91,7 @@ public class MorePictureAdapter extends RecyclerView.Adapter<MorePictureAdapter.
                 if (picture.getUrl() != null && picture.getUrl().length() > 0) {
                     // An empty or null URL falls through to the default image, so a recycled view
                     // never keeps a previous picture.
-                    c_2.a((itemView)).a(picture.getUrl()).a(avatar);
+                    Glide.with((itemView)).load(picture.getUrl()).into(avatar);
                 } else {
                     avatar.setImageResource(R.mipmap.default_image);
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.account.real.RealOneActivity;
@@ -93,7 +93,7 @@ public class PictureAdapter extends BaseAdapter {
         try {
 
             if (pictureList.get(position).getUrl() != null && pictureList.get(position).getUrl().length() > 0) {
-                c_2.a(activity).a(pictureList.get(position).getUrl()).a(holder.picture);
+                Glide.with(activity).load(pictureList.get(position).getUrl()).into(holder.picture);
 
             }
             // Only the id 0 row shows start and end dates and the permanent toggle.

@@ -1,4 +1,4 @@
-package com.ralrenix.hsy.activity.mall.utils;
+package com.ralrenix.hsy.utils;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;

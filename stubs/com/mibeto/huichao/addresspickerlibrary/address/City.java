@@ -1,0 +1,22 @@
+// Stand-in for the address picker library (com.mibeto.huichao.addresspickerlibrary): only the members this app calls.
+package com.mibeto.huichao.addresspickerlibrary.address;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class City {
+    private final String areaName;
+    private final List<County> counties = new ArrayList<>();
+
+    public City(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public List<County> getCounties() {
+        return counties;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh.layout): only the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+/** The view shown above the content while refreshing. */
+public interface RefreshHeader {
+    View getView();
+
+    void setPrimaryColors(int... colors);
+
+    void onStart();
+
+    void onFinish();
+}
