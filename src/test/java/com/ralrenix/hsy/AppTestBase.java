@@ -19,6 +19,15 @@ import java.util.List;
 
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ralrenix.hsy.common.user.UserSession;
+import com.ralrenix.hsy.model.UserInfoModel;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** What every test of the app shares: the backend stand-in up and re-seeded, xUtils bound to this test's Application. */
 public abstract class AppTestBase {
 
@@ -30,6 +39,18 @@ public abstract class AppTestBase {
         app.setAccessible(true);
         app.set(null, null);
         x.Ext.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs a seeded or registered account in through the stand-in's /auth, and keeps the session as LoginCallback does. */
+    public static String signIn(String userName, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.shop-portal.example/auth").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("userName=" + userName + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        UserSession.saveToken(answer.getString("token"));
+        UserSession.setLoggedIn(true);
+        UserSession.saveUserInfo(answer.getJSONObject("data").toJavaObject(UserInfoModel.class));
+        return answer.getString("token");
     }
 
     /** Runs the main looper until queued work, and the xUtils callbacks of requests in flight, are done. */

@@ -16,8 +16,6 @@ public class MessageService extends Service {
 
     private final EMMessageListener listener = messages -> sendUnreadCount(this);
 
-    public static boolean running;
-
     public static void sendUnreadCount(Context context) {
         Intent intent = new Intent("message_service");
         intent.putExtra("noReadCount", EMClient.getInstance().chatManager().getUnreadMessageCount());
@@ -27,7 +25,6 @@ public class MessageService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        running = true;
         EMClient.getInstance().chatManager().addMessageListener(listener);
     }
 
@@ -40,7 +37,6 @@ public class MessageService extends Service {
     @Override
     public void onDestroy() {
         EMClient.getInstance().chatManager().removeMessageListener(listener);
-        running = false;
         super.onDestroy();
     }
 
