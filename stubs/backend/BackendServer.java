@@ -177,6 +177,8 @@ public class BackendServer {
             if (j != null) for (Map.Entry<String, Object> e : j.entrySet()) r.p.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
         } else if (type.startsWith("multipart/")) {
             multipart(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        } else if (type.startsWith("application/octet-stream")) {
+            r.files.put("file", body); // a single byte[] body parameter is sent as the whole body
         } else {
             form(r, new String(body, StandardCharsets.ISO_8859_1));
         }

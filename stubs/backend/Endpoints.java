@@ -338,13 +338,13 @@ final class Endpoints {
         s.on(r -> {
             JSONObject u = r.user();
             JSONArray out = new JSONArray();
-            for (Object o : st(r).where("goodsFollows", "memberId", u.getString("id"))) out.add(goods(r, ((JSONObject) o).getString("goodsId")));
+            for (Object o : st(r).where("goodsFollows", "memberId", u.getString("id"))) out.add(new JSONObject().fluentPut("goods", goods(r, ((JSONObject) o).getString("goodsId"))));
             return ok(out);
         }, "/mall/my_fallow_goods");
         s.on(r -> {
             JSONObject u = r.user();
             JSONArray out = new JSONArray();
-            for (Object o : st(r).where("shopFollows", "memberId", u.getString("id"))) out.add(shopCard(r, shop(r, ((JSONObject) o).getString("enterpriseId"))));
+            for (Object o : st(r).where("shopFollows", "memberId", u.getString("id"))) out.add(new JSONObject().fluentPut("enterprise", shopCard(r, shop(r, ((JSONObject) o).getString("enterpriseId")))));
             return ok(out);
         }, "/mall/get_my_fallow_shop");
         s.on(r -> {
@@ -399,7 +399,8 @@ final class Endpoints {
                 JSONObject line = lines.get(g.getString("goodsId"));
                 if (line == null) {
                     line = copy(g);
-                    line.put("ladderData", g.getJSONArray("ladders"));
+                    if (!g.getJSONArray("ladders").isEmpty()) line.put("ladderData", g.getJSONArray("ladders"));
+                    line.put("status", g.getBooleanValue("onSale") ? "1" : "0");
                     line.put("goodsPriceList", new JSONArray());
                     lines.put(g.getString("goodsId"), line);
                     if (!g.getBooleanValue("onSale")) del.add(line);
@@ -450,7 +451,7 @@ final class Endpoints {
             if (c == null) throw fail("兑换码无效");
             for (Object o : st(r).where("myCoupons", "memberId", u.getString("id"))) if (c.getString("code").equals(((JSONObject) o).getString("code"))) throw fail("该兑换码已兑换");
             JSONObject mine = copy(c).fluentPut("memberId", u.getString("id")).fluentPut("status", 1).fluentPut("type_id", 1)
-                    .fluentPut("codes", new JSONObject().fluentPut("code", c.getString("code")));
+                    .fluentPut("codes", new JSONObject().fluentPut("code", c.getString("code")).fluentPut("status", 1));
             java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
             try {
                 mine.put("start_time", f.parse(c.getString("startTime")).getTime());
@@ -589,9 +590,9 @@ final class Endpoints {
             return ok(new JSONObject().fluentPut("list", page(all, r)).fluentPut("count", all.size()));
         }, "/mall/order_list_page");
         s.on(r -> {
-            JSONObject o = copy(order(r, r.user(), "orderId"));
-            o.put("expressData", new JSONObject().fluentPut("result", new JSONObject().fluentPut("list", new JSONArray())).fluentPut("resultcode", "200"));
-            o.put("offerList", st(r).where("offers", "orderId", o.getString("orderId")));
+            JSONObject o = copy(OrderEndpoints.readable(r));
+            o.put("expressData", new JSONObject().fluentPut("result", new JSONObject().fluentPut("list", OrderEndpoints.trace(o))).fluentPut("resultcode", "200"));
+            o.put("offerList", OrderEndpoints.offerGroups(st(r), o.getString("orderId")));
             return ok(o);
         }, "/mall/order_detail");
         s.on(r -> {
@@ -635,7 +636,7 @@ final class Endpoints {
         s.on(r -> {
             JSONObject u = r.user(), o = asBuyer(r, u, order(r, u, "orderId"));
             need(o, 1, 7);
-            payPass(r, u, r.need("passwd"));
+            if (o.getIntValue("tradeType") == 1 || r.p("passwd") != null && !r.p("passwd").isEmpty()) payPass(r, u, r.need("passwd"));
             if (o.getIntValue("tradeType") == 1) {
                 java.math.BigDecimal amount = o.getBigDecimal("payableAmount");
                 if (u.getBigDecimal("balance").compareTo(amount) < 0) throw fail("余额不足");
@@ -687,7 +688,7 @@ final class Endpoints {
         }, "/mall/add_evaluate");
         s.on(r -> {
             JSONObject u = r.user(), o = asBuyer(r, u, order(r, u, "orderId"));
-            need(o, 3);
+            need(o, 2, 3);
             o.put("rejectContent", r.need("rejectContent"));
             setStatus(o, 8);
             return done("已提交驳回");
@@ -730,8 +731,8 @@ final class Endpoints {
             return done("发布成功");
         }, "/demand/add_demand");
         s.on(r -> {
-            JSONObject d = demand(r, true), in = r.obj("demand");
-            if (in.getString("id") != null && !in.getString("id").equals(d.getString("id"))) throw fail("需求不存在");
+            JSONObject in = r.obj("demand"), d = st(r).find("demands", "id", in.getString("id"));
+            if (d == null || !r.user().getString("id").equals(d.getString("memberId"))) throw fail("需求不存在");
             demandFields(r, d);
             return done("修改成功");
         }, "/demand/edit_demand");
@@ -813,39 +814,36 @@ final class Endpoints {
             String id = st(r).sendCode(r.need("mobile"));
             st(r).table("bindRequests").add(new JSONObject().fluentPut("smsSessionId", id).fluentPut("memberId", u.getString("id")).fluentPut("realname", r.need("realname"))
                     .fluentPut("idCard", r.need("idCard")).fluentPut("cardNo", r.need("cardNo")));
-            return ok(new JSONObject().fluentPut("statusCode", "00").fluentPut("responseMsg", "验证码已发送").fluentPut("smsSessionId", id).fluentPut("agreementSerialNo", "A" + id));
+            return ok(new JSONObject().fluentPut("statusCode", "S").fluentPut("responseMsg", "验证码已发送").fluentPut("smsSessionId", id).fluentPut("agreementSerialNo", "A" + id));
         }, "/real/send_bind_message");
         s.on(r -> {
             JSONObject u = r.user(), req = st(r).find("bindRequests", "smsSessionId", r.need("smsSessionId"));
             if (req == null || !st(r).checkCode(r.p("smsSessionId"), r.need("verificationCode"))) return ok(new JSONObject().fluentPut("statusCode", "01").fluentPut("responseMsg", "验证码错误"));
             String card = r.need("cardNo");
-            st(r).table("bankCards").add(new JSONObject().fluentPut("id", st(r).nextId()).fluentPut("bankid", st(r).nextId()).fluentPut("memberId", u.getString("id"))
-                    .fluentPut("cardNo", card).fluentPut("bankNum", card).fluentPut("tailNo", card.substring(Math.max(0, card.length() - 4))).fluentPut("mobile", r.need("mobile"))
-                    .fluentPut("bankName", "示例银行").fluentPut("realname", req.getString("realname")));
-            return ok(new JSONObject().fluentPut("statusCode", "00").fluentPut("responseMsg", "绑定成功"));
+            String id = st(r).nextId();
+            st(r).table("bankCards").add(new JSONObject().fluentPut("id", id).fluentPut("bankid", id).fluentPut("memberId", u.getString("id"))
+                    .fluentPut("cardNo", card).fluentPut("cardno", card).fluentPut("cardnohide", card.substring(0, Math.min(4, card.length())) + " **** **** " + card.substring(Math.max(0, card.length() - 4)))
+                    .fluentPut("bankNum", card).fluentPut("tailNo", card.substring(Math.max(0, card.length() - 4))).fluentPut("mobile", r.need("mobile"))
+                    .fluentPut("bankName", "示例银行").fluentPut("realname", req.getString("realname")).fluentPut("singleBill", "5万元").fluentPut("singleDay", "20万元").fluentPut("singleMonth", "100万元"));
+            return ok(new JSONObject().fluentPut("statusCode", "S").fluentPut("responseMsg", "绑定成功"));
         }, "/real/bind_bank_card");
         s.on(r -> {
             JSONObject u = r.user(), c = st(r).find("bankCards", "bankid", r.need("bankid"));
             if (c == null || !u.getString("id").equals(c.getString("memberId"))) return ok(new JSONObject().fluentPut("statusCode", "01").fluentPut("responseMsg", "银行卡不存在"));
             st(r).table("bankCards").remove(c);
-            return ok(new JSONObject().fluentPut("statusCode", "00").fluentPut("responseMsg", "解绑成功"));
+            return ok(new JSONObject().fluentPut("statusCode", "S").fluentPut("responseMsg", "解绑成功"));
         }, "/real/colse_bank_card");
         s.on(r -> {
             JSONObject u = r.user();
             java.math.BigDecimal amount = new java.math.BigDecimal(r.need("amount"));
             if (amount.signum() <= 0) throw fail("金额不正确");
             payPass(r, u, r.p("paypass") != null ? r.p("paypass") : r.need("pass"));
-            if (r.path.endsWith("withdraw")) {
-                if (u.getBigDecimal("balance").compareTo(amount) < 0) throw fail("余额不足");
-                bill(r, u, "提现", amount, false, "提现到银行卡");
-                return done("提现成功");
-            }
             String no = "R" + st(r).nextId();
             st(r).table("recharges").add(new JSONObject().fluentPut("requestNo", no).fluentPut("memberId", u.getString("id")).fluentPut("amount", amount)
                     .fluentPut("smsCode", st(r).sendCode(u.getString("username"))));
             if (r.p("bankId") == null) { bill(r, u, "充值", amount, true, "银行卡充值"); return done("充值成功"); }
             return done("验证码已发送", new JSONObject().fluentPut("requestNo", no));
-        }, "/finance/postrecharge", "/finance/postwithdraw");
+        }, "/finance/postrecharge");
         s.on(r -> {
             JSONObject u = r.user(), q = st(r).find("recharges", "requestNo", r.need("requestNo"));
             if (q == null || !u.getString("id").equals(q.getString("memberId"))) throw fail("充值单不存在");
@@ -872,9 +870,11 @@ final class Endpoints {
         s.on(r -> {
             JSONObject u = r.user();
             return ok(new JSONObject().fluentPut("enterpriseAccount", u.getJSONObject("enterpriseAccount") == null ? new JSONObject() : u.getJSONObject("enterpriseAccount")));
-        }, "/real/getRealnameInfo", "/real/get_my_account_info");
+        }, "/real/getRealnameInfo");
         s.on(r -> {
             JSONObject u = r.user(), acc = r.obj("enterpriseAccount");
+            JSONArray cards = acc.getJSONArray("enterpriseCardAvatar");
+            if (cards != null) for (Object o : cards) acc.put(o instanceof JSONArray ? "zhengjian99" : "zhengjian" + ((JSONObject) o).getIntValue("type"), o);
             if (acc.getString("enterpriseName") == null || acc.getString("enterpriseName").isEmpty()) throw fail("请填写企业名称");
             u.put("enterpriseAccount", acc);
             u.put("enterpriseName", acc.getString("enterpriseName"));
@@ -896,7 +896,7 @@ final class Endpoints {
             JSONObject u = r.user(), b = new JSONObject();
             for (String k : new String[]{"bankNumAll", "bankNum", "accountName", "publicAccount", "legal", "certificateType", "certificateNum", "operator", "operatorPhone", "email", "enterpriseRegistrationNo"}) b.put(k, r.need(k));
             b.put("operatorEmail", b.getString("email"));
-            JSONObject bank = st(r).find("banks", "bankId", b.getString("bankNumAll")), branch = st(r).find("bankBranches", "bank_id", b.getString("bankNum"));
+            JSONObject bank = st(r).find("banks", "bankCode", b.getString("bankNumAll")), branch = st(r).find("bankBranches", "bank_code", b.getString("bankNum"));
             b.put("bankNumAllName", bank == null ? b.getString("bankNumAll") : bank.getString("bankName"));
             b.put("bankNumName", branch == null ? b.getString("bankNum") : branch.getString("bank_name"));
             b.put("id", st(r).nextId());
@@ -918,8 +918,15 @@ final class Endpoints {
         s.on(r -> {
             JSONObject u = r.user(), c = r.obj("complaint");
             if (c.getString("complaintContent") == null || c.getString("complaintContent").isEmpty()) throw fail("请填写投诉内容");
+            JSONObject o = st(r).find("orders", "orderId", c.getString("orderId")), t = null;
+            if (o == null) throw fail("订单不存在");
+            for (Object d : st(r).db.getJSONObject("dicts").getJSONArray("申请投诉")) if (((JSONObject) d).getString("num").equals(c.getString("type"))) t = (JSONObject) d;
             c.put("complaintId", st(r).nextId());
+            c.put("id", c.getString("complaintId"));
             c.put("memberId", u.getString("id"));
+            c.put("merchName", o.getString("merchName"));
+            c.put("typeName", t == null ? "其他" : t.getString("name"));
+            c.put("goods", o.getJSONArray("goods"));
             c.put("status", 1);
             c.put("statusName", "处理中");
             c.put("createTime", now());
@@ -948,7 +955,8 @@ final class Endpoints {
             JSONArray out = new JSONArray();
             for (Object o : st(r).where("accounts", "recommender", r.user().getString("recomCode"))) {
                 JSONObject a = (JSONObject) o;
-                if ("0".equals(r.p("status")) || String.valueOf(a.getIntValue("isReal") == 1 ? 1 : 2).equals(r.p("status"))) out.add(profile(a));
+                if ("0".equals(r.p("status")) || String.valueOf(a.getIntValue("isReal") == 1 ? 1 : 2).equals(r.p("status")))
+                    out.add(profile(a).fluentPut("turnover", "0").fluentPut("froleName", st(r).find("roles", "id", a.getString("frole")) == null ? "" : st(r).find("roles", "id", a.getString("frole")).getString("name")));
             }
             return ok(new JSONObject().fluentPut("array", out));
         }, "/invitation/my_invitation_list");

@@ -25,7 +25,7 @@ public class Store {
     public final Map<String, String> lastCodes = new HashMap<>();
     /** GET path -> bytes (uploads and the update file) */
     public final Map<String, byte[]> files = new HashMap<>();
-    private int seq = 1000;
+    private int seq = 1000000; // above the seeded ids (100001, 200001, 300001)
 
     static Store seeded() {
         try {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -45,5 +46,25 @@ public class AppStartTest extends AppTestBase {
         assertTrue(ShadowLog.getLogsForTag("Init").stream().anyMatch(l -> l.msg.contains("init cloudchannel success")));
         assertTrue(EaseUI.getInstance().getOptions().getAutoLogin());
         assertTrue(!EaseUI.getInstance().getOptions().getAcceptInvitationAlways());
+    }
+
+    @Test
+    public void launcherLeadsToItsScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        System.out.println("application: " + app.getClass().getName());
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity last = screen;
+        while (screen != null) {
+            System.out.println("screen: " + screen.getClass().getName());
+            last = screen;
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idle();
+            screen = next(screen);
+        }
+        System.out.println("texts: " + visibleTexts(last.getWindow().getDecorView()));
+        assertEquals("com.ralrenix.hsy.activity.GuideActivity", last.getClass().getName());
     }
 }

@@ -38,7 +38,7 @@ class AgreeWebViewClient extends WebViewClient {
         if(url.equals("http://www.google.com/")){
             // Uses the parent activity as the toast context, which is null unless this activity is
             // embedded in another.
-            Toast.makeText(activity.getParent(),"国内不能访问google,拦截该url",Toast.LENGTH_LONG).show();
+            Toast.makeText(activity,"国内不能访问google,拦截该url",Toast.LENGTH_LONG).show();
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

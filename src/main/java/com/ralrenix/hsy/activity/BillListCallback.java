@@ -44,7 +44,7 @@ class BillListCallback implements Callback.CommonCallback<String> {
             }
 
             if (list.length() > 0) {
-                activity.adapter.addData(list);
+                activity.adapter.addAll(list);
                 activity.adapter.notifyDataSetChanged();
                 activity.refreshLayout.finishLoadMore();
             } else {

@@ -3,6 +3,7 @@ package com.ralrenix.hsy.activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.adapter.InfoListAdapter;
@@ -63,6 +64,10 @@ public class InfoListActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void Offline() {
+        Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -15,6 +15,6 @@ class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        checker.activity.upgrade(url, version);
+        checker.activity.upgrade(version, url);
     }
 }

@@ -56,7 +56,7 @@ import id.zelory.compressor.Compressor;
 
 @ContentView(R.layout.fragment_member)
 public class MemberFragment extends BaseFragment {
-	Context mContext;
+	Context context;
 	public Dialog bottomDialog;
 	public Uri imageUri;
 	public static File photoFile;
@@ -72,11 +72,11 @@ public class MemberFragment extends BaseFragment {
 	@ViewInject(R.id.list_member)
 	RecyclerView list_member;
 	@ViewInject(R.id.tv_real_status)
-	TextView tv_real_status;
+	TextView realStatusView;
 	@ViewInject(R.id.tv_user_name)
-	TextView tv_user_name;
+	TextView userNameView;
 	@ViewInject(R.id.iv_member_avatar)
-	RoundImageView avatar;
+	RoundImageView avatarView;
 	@ViewInject(R.id.setBtn)
 	ImageView setBtn;
 	@ViewInject(R.id.orderAll)
@@ -94,7 +94,7 @@ public class MemberFragment extends BaseFragment {
 	@ViewInject(R.id.orderName)
 	TextView orderName;
 	@ViewInject(R.id.btn_go_auth)
-	Button btn_go_auth;
+	Button goAuthButton;
 
 	public static boolean isSdCardMounted() {
 		return Environment.getExternalStorageState().equals(
@@ -345,7 +345,7 @@ public class MemberFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		mContext = view.getContext();
+		context = view.getContext();
 		BaseFragment.verifyStoragePermissions(getActivity());
 		// Role 1 labels the order block as purchase orders and role 2 as sales orders; other roles
 		// keep the layout text.
@@ -406,8 +406,8 @@ public class MemberFragment extends BaseFragment {
 				try {
 					// imageUri is a field that nothing restores here, so it is lost if the
 					// fragment is recreated while the crop app is open.
-					File realFile = FileUtils.uriToFile(mContext, imageUri);
-					Bitmap bitmap = new Compressor(mContext).compressToBitmap(realFile);
+					File realFile = FileUtils.uriToFile(context, imageUri);
+					Bitmap bitmap = new Compressor(context).compressToBitmap(realFile);
 					RequestParams params = new RequestParams("https://api.shop.example/member/avatar");
 					params.setHeader("Authorization", UserSession.getToken());
 					params.addBodyParameter("file", FileUtils.bitmapToBytes(bitmap), null);
@@ -429,7 +429,7 @@ public class MemberFragment extends BaseFragment {
 			rl_user_info.setVisibility(View.VISIBLE);
 			// Avatar clicks are set again on every resume, so the listener always matches the
 			// current login state.
-			avatar.setOnClickListener(v -> {
+			avatarView.setOnClickListener(v -> {
 				showAvatarDialog();
 			});
 			initMenu();
@@ -437,16 +437,16 @@ public class MemberFragment extends BaseFragment {
 		} else {
 			// 已登出
 			login_or_register.setVisibility(View.VISIBLE);
-			Glide.with(mContext).load(Integer.valueOf(R.mipmap.hsy_app_icon)).into(avatar);
-			tv_user_name.setText("");
-			tv_real_status.setText("");
-			btn_go_auth.setVisibility(View.GONE);
+			Glide.with(context).load(Integer.valueOf(R.mipmap.hsy_app_icon)).into(avatarView);
+			userNameView.setText("");
+			realStatusView.setText("");
+			goAuthButton.setVisibility(View.GONE);
 			rl_user_info.setVisibility(View.GONE);
 			login_or_register.setOnClickListener(v -> {
 				Intent intent = new Intent(v.getContext(), LoginActivity.class);
 				startActivity(intent);
 			});
-			avatar.setOnClickListener(v -> {
+			avatarView.setOnClickListener(v -> {
 				DensityUtils.promptLogin(v.getContext());
 			});
 		}

@@ -131,8 +131,7 @@ public class ShoppingCartFragment extends BaseFragment {
           this.checkout();
         });
       }
-      // The flag flips after every tap. Since it starts true, the first tap takes the else branch
-      // and keeps checkout behaviour.
+      // The flag flips after every tap.
       deleteMode = !deleteMode;
     });
   }
@@ -148,7 +147,7 @@ public class ShoppingCartFragment extends BaseFragment {
     x.http().post(requestParams, new CartDeleteCallback(ShoppingCartFragment.this));
   }
 
-  private boolean deleteMode = true;
+  private boolean deleteMode = false;
   private boolean noPurchaseMode = false;
 
   public void updateStatus(String holder, boolean status, String goodsId, boolean same) {
@@ -389,7 +388,7 @@ public class ShoppingCartFragment extends BaseFragment {
   public void checkout() {
     // The flag is reset before scanning, so it only reflects the current selection.
     payable = true;
-    List<Goods> selectedGoods = new ArrayList<>();
+    ArrayList<Goods> selectedGoods = new ArrayList<>();
     JSONArray selectedGoodArray = new JSONArray();
     if (carts != null && carts.size() > 0) {
       for (MyCart myCart : carts) {

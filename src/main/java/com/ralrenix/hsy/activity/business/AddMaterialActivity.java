@@ -53,7 +53,7 @@ public class AddMaterialActivity extends BaseActivity {
 
     public Dialog bottomDialog;
 
-    private CreditDoc creditDoc = new CreditDoc();
+    CreditDoc creditDoc = new CreditDoc();
 
     /**
      * Request codes 0, 1 and 2 let onActivityResult tell album, capture and crop results apart.
@@ -67,20 +67,20 @@ public class AddMaterialActivity extends BaseActivity {
     public Uri imageUri;// 调用相机的uri类对象
 
     @ViewInject(R.id.file_image)
-    private ImageView file_image;
+    ImageView file_image;
 
     @ViewInject(R.id.file_text)
-    private TextView file_text;
+    TextView file_text;
 
     @ViewInject(R.id.file_layout)
     private LinearLayout file_layout;
 
     @ViewInject(R.id.material_name)
-    private EditText material_name;
+    EditText material_name;
 
     private String applyId;
 
-    private String path;
+    String path;
 
     @ViewInject(R.id.btn_confirm)
     private Button btn_confirm;

@@ -33,6 +33,7 @@ public class CommonTipsDialog extends Dialog {
         CommonTipsDialog dialog;
         Button confirmButton;
         boolean cancelable = false;
+        boolean disableOnConfirm = false;
         android.view.View.OnClickListener onConfirmListener;
 
         public Builder(Context context) {

@@ -20,8 +20,8 @@ class ToggleDismissListener implements View.OnClickListener {
         } else {
             this.builder.dialog.dismiss();
         }
-        if(this.builder.confirmListener != null) {
-            this.builder.confirmListener.onClick(v);
+        if(this.builder.onConfirmListener != null) {
+            this.builder.onConfirmListener.onClick(v);
         }
 
     }

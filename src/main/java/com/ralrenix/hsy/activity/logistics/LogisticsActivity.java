@@ -29,7 +29,7 @@ public class LogisticsActivity extends BaseActivity {
      * Never assigned in this class, so OfferClickListener always finds it empty and shows the
      * toast.
      */
-    String logisticsId;
+    public String logisticsId;
 
     private List<Logistics> services;
 

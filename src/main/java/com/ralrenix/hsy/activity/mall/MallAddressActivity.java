@@ -92,7 +92,7 @@ public class MallAddressActivity extends BaseActivity {
                             if (isChoice) {
                                 view.setBackground(getResources().getDrawable(R.drawable.item_click_bg_gray));
                                 Intent intent = new Intent();
-                                intent.putExtra("id", list.get(position).id);
+                                intent.putExtra("id", String.valueOf(list.get(position).id));
                                 intent.putExtra("address", list.get(position).address);
                                 intent.putExtra("contactTel", list.get(position).contactTel);
                                 intent.putExtra("contactName", list.get(position).contactName);

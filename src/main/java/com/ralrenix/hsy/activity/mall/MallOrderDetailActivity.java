@@ -345,8 +345,8 @@ public class MallOrderDetailActivity extends BaseActivity implements PayPwdView.
                 intent.putExtra("isMall","true");
                 startActivity(intent);
                 ActivityStackManager.getInstance().finishActivity(MallGoodsActivity.class);
-                ActivityStackManager.getInstance().finishActivity(GoodsCartActivity.class);
-                ActivityStackManager.getInstance().finishActivity(GoodsOrderCreateActivity.class);
+                ActivityStackManager.getInstance().finishActivity(PurchaseOrderActivity.class);
+                ActivityStackManager.getInstance().finishActivity(PurchaseCreateOrderActivity.class);
                 ActivityStackManager.getInstance().finishActivity(MallOrderDetailActivity.class);
             }
         }).create().show();
@@ -426,8 +426,8 @@ public class MallOrderDetailActivity extends BaseActivity implements PayPwdView.
                             // yet.
                             ActivityStackManager.getInstance().finishActivity(OrderTableListActivity.class);
                             ActivityStackManager.getInstance().finishActivity(MallGoodsActivity.class);
-                            ActivityStackManager.getInstance().finishActivity(GoodsCartActivity.class);
-                            ActivityStackManager.getInstance().finishActivity(GoodsOrderCreateActivity.class);
+                            ActivityStackManager.getInstance().finishActivity(PurchaseOrderActivity.class);
+                            ActivityStackManager.getInstance().finishActivity(PurchaseCreateOrderActivity.class);
                             ActivityStackManager.getInstance().finishActivity(MallOrderDetailActivity.class);
                         }else {
                             Toast.makeText(x.app(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();

@@ -17,7 +17,7 @@ import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.LoginActivity;
 import com.ralrenix.hsy.activity.MainActivity;
 import com.ralrenix.hsy.activity.SettingActivity;
-import com.ralrenix.hsy.activity.forget.ForgetOneActivity;
+import com.ralrenix.hsy.activity.account.forget.ForgetOneActivity;
 import com.ralrenix.hsy.activity.mall.MallIndexActivity;
 import com.ralrenix.hsy.manager.ActivityStackManager;
 

@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity implements PayPwdView.PayP
     List<OrderGoodsModel> merchantGroups;
     
     // 加载数据
-    private void loadOrderDetail(boolean newinit){
+    void loadOrderDetail(boolean newinit){
         Log.d("===订单详情Token==", "initData");
         // The flag goes true before every request, whether or not this is the first load.
         loading = true;

@@ -99,7 +99,7 @@ public class OrderTableListActivity extends BaseActivity implements ViewPager.On
             Fragment fragment = new OrderListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("status", statuses[i]);
-            bundle.putBoolean("isPurchaser", isPurchaser);
+            bundle.putBoolean("isPurchaser", orderType == 2);
             bundle.putInt("type", orderType);
             fragment.setArguments(bundle);
             fragments.add(fragment);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralrenix.hsy.activity.mall.GoodsOrderCreateActivity;
+import com.ralrenix.hsy.activity.mall.PurchaseCreateOrderActivity;
 import com.ralrenix.hsy.activity.mall.MallIndexActivity;
 import com.ralrenix.hsy.manager.ActivityStackManager;
 
@@ -47,7 +47,7 @@ class PayOrderCallback implements Callback.CommonCallback<String> {
                 this.activity.startActivity(intent);
                 ActivityStackManager.getInstance().finishActivity(OrderTableListActivity.class);
                 ActivityStackManager.getInstance().finishActivity(MallIndexActivity.class);
-                ActivityStackManager.getInstance().finishActivity(GoodsOrderCreateActivity.class);
+                ActivityStackManager.getInstance().finishActivity(PurchaseCreateOrderActivity.class);
                 ActivityStackManager.getInstance().finishActivity(MallOrderDetailsActivity.class);
             }else{
                 // Closes the dialog a second time; it was already closed at the top of the method.

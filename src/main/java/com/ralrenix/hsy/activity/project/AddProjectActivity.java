@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.BaseActivity;
 import com.ralrenix.hsy.activity.project.bean.ProjectBean;
@@ -96,7 +97,7 @@ public class AddProjectActivity extends BaseActivity {
         projectForm.setPercentage(Integer.parseInt(payWayInput.getText().toString()));
         projectForm.setTotalOrders(Integer.parseInt(totalOrdersInput.getText().toString()));
         // Bean properties become the JSON keys the server receives in the "project" form field.
-        JSONObject params = (JSONObject) JSON.toJSON(projectForm);
+        JSONObject params = (JSONObject) JSON.toJSON(projectForm, new SerializeConfig(true));
         Log.d("发布", "onItemSelected: "+params.toJSONString());
         // Token comes from BaseActivity and is sent unchanged as the Authorization header.
         RequestParams requestParams = new RequestParams("https://api.project-service.example/project/create_project");

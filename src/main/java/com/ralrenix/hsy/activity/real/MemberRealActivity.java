@@ -652,7 +652,7 @@ public class MemberRealActivity extends BaseActivity {
         Log.d("====isReal=====", "onCreate: " + isReal);
         // isReal 2 means the application was already submitted. The form is then filled from the
         // server and sent to the edit endpoint instead of the first-time endpoint.
-        if (Integer.parseInt(isReal) == 2) {
+        if (isReal == 2) {
             loadReal();
             btnSubmit.setOnClickListener(view -> sumbitAgain());
         } else {

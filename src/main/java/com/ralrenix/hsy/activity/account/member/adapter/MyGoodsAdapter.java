@@ -105,7 +105,7 @@ public class MyGoodsAdapter extends BaseAdapter {
             rowHolder.btnCollect.setOnClickListener(v->{
                 // Reads data at click time, so if the array is replaced before the click the id
                 // may belong to a different item.
-                activity.setCollect(data.getJSONObject(position).getJSONObject("goods").getString("goodsId"), rowHolder.btnCollect);
+                activity.toggleFollowGoods(data.getJSONObject(position).getJSONObject("goods").getString("goodsId"), rowHolder.btnCollect);
             });
         }catch (Exception e){
             e.printStackTrace();

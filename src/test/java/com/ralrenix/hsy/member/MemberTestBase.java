@@ -1,0 +1,80 @@
+package com.ralrenix.hsy.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.ralrenix.hsy.AppTestBase;
+
+import org.robolectric.Robolectric;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** What the member-area tests share: opening screens, typing, tapping what shows a text. */
+abstract class MemberTestBase extends AppTestBase {
+    static final String BUYER = "13800000000", SELLER = "13900000000", PASSWORD = "abc12345";
+
+    static Store store() {
+        return BackendServer.get().store();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the visible view showing this text (or the clickable row holding it). */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return visibleTexts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Whether the stand-in's login accepts this account and password. */
+    static boolean logsIn(String user, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.shop-portal.example/auth").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("userName=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("status") == 1;
+    }
+}
