@@ -2,6 +2,7 @@ package com.ralrenix.hsy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,17 +54,23 @@ public abstract class AppTestBase {
         return answer.getString("token");
     }
 
-    /** Runs the main looper until queued work, and the xUtils callbacks of requests in flight, are done. */
+    /**
+     * Runs the main looper until queued work, and the xUtils callbacks of requests in flight, are done: until it
+     * has had nothing to do for a second (15 s at most).
+     */
     public static void idle() {
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
+        long start = System.currentTimeMillis(), quietSince = start;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() - start < 15000) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowLooper.idleMainLooper();
+                quietSince = System.currentTimeMillis();
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the next activity that the given one asked for, as Android would. */
