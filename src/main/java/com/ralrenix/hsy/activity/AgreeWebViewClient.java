@@ -36,8 +36,6 @@ class AgreeWebViewClient extends WebViewClient {
         //返回true 代表由你处理
         Log.i("webpage","拦截url:" + url);
         if(url.equals("http://www.google.com/")){
-            // Uses the parent activity as the toast context, which is null unless this activity is
-            // embedded in another.
             Toast.makeText(activity,"国内不能访问google,拦截该url",Toast.LENGTH_LONG).show();
             return true;
         }

@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
         UpdateDialog.UpdateBuilder builder = new UpdateDialog.UpdateBuilder(this);
         builder.setTitle(getResources().getString(R.string.sign_out_tips));
         builder.setMessage(getResources().getString(R.string.sign_out_content));
-        builder.setPositiveButton("确定", new FinishClickListener(this));
+        builder.setConfirmButton("确定", new FinishClickListener(this));
         Dialog dialog= builder.create();
         dialog.show();
         // Cancel and touch-outside dismiss only the dialog; the activity finishes only through the

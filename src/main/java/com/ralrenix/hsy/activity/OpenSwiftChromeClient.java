@@ -1,33 +1,20 @@
 package com.ralrenix.hsy.activity;
 
-import android.support.v7.app.AlertDialog;
-import android.webkit.JsResult;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * 开通页面: js 弹框和加载进度
+ * 开通页面: js 弹框同网页页面, 加载进度显示在开通页面
  */
-class OpenSwiftChromeClient extends WebChromeClient {
-    final OpenSwiftActivity activity;
+class OpenSwiftChromeClient extends WebChromeClientImpl {
+    final OpenSwiftActivity openSwiftActivity;
 
     OpenSwiftChromeClient(OpenSwiftActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-        builder.setMessage(message);
-        builder.setPositiveButton("确定", null);
-        builder.setCancelable(false);
-        builder.create().show();
-        result.confirm();
-        return true;
+        super(null);
+        this.openSwiftActivity = activity;
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        activity.progressBar.setProgress(newProgress);
+        openSwiftActivity.progressBar.setProgress(newProgress);
     }
 }

@@ -1,39 +1,11 @@
 package com.ralrenix.hsy.activity;
 
-import android.widget.Toast;
-
-import org.json.JSONObject;
-import org.xutils.common.Callback;
-import org.xutils.x;
-
 /**
- * 提现申请的回调：提示结果
+ * 提现申请的回调：提示结果，同充值申请
  */
-class WithdrawStatusCallback implements Callback.CommonCallback<String> {
-    final RechangWithdrawActivity activity;
+class WithdrawStatusCallback extends WithdrawResultCallback {
 
     WithdrawStatusCallback(RechangWithdrawActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(String result) {
-        try {
-            Toast.makeText(x.app(), new JSONObject(result).getString("message"), Toast.LENGTH_LONG).show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void onError(Throwable ex, boolean isOnCallback) {
-    }
-
-    @Override
-    public void onCancelled(CancelledException cex) {
-    }
-
-    @Override
-    public void onFinished() {
+        super(activity);
     }
 }

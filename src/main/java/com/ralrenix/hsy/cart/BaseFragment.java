@@ -151,7 +151,6 @@ public abstract class BaseFragment extends Fragment {
         // The auth dialog shows only on the first view creation after "is_again_into" is set; the
         // flag is then cleared for any later views.
         if (UserSession.isLoggedIn()&&!UserSession.isGuest()) {
-            // The role is taken from the cached profile so the first display already follows it.
             if (UserSession.getUserInfo() != null) frole = UserSession.getUserInfo().frole;
             boolean isInto = (Boolean) PreferenceHelper.get("is_again_into", true);
             if (isInto){

@@ -344,7 +344,6 @@ public class MemberDetailActivity extends BaseActivity implements ObservableScro
                     JSONArray object = jsonObject.getJSONArray("data");
                     // Only the first entry of "data" is used; an empty array throws, the catch
                     // swallows it, and the screen keeps its old values.
-                    // The chat server knows members by id (the IM login uses it), so chats and calls go to the id.
                     friendPhone = object.getJSONObject(0).getString("id");
                     Log.d("---用户信息--", "onSuccess: "+object);
                     if(object.getJSONObject(0).containsKey("avatar")){

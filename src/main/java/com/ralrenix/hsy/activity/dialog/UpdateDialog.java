@@ -98,14 +98,6 @@ public class UpdateDialog extends Dialog {
             return this;
         }
 
-        public UpdateBuilder setPositiveButton(String confirm, View.OnClickListener l) {
-            return setConfirmButton(confirm, l);
-        }
-
-        public UpdateBuilder setNegativeButton(String cancel, View.OnClickListener l) {
-            return setCancelButton(cancel, l);
-        }
-
         /**
          * The click listeners are attached only here, so the buttons do nothing until create() has
          * been called.

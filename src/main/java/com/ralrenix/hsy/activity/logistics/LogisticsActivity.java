@@ -25,10 +25,6 @@ public class LogisticsActivity extends BaseActivity {
     private TextView offerButton;
     @ViewInject(R.id.providerList)
     private ListView providerListView;
-    /**
-     * Never assigned in this class, so OfferClickListener always finds it empty and shows the
-     * toast.
-     */
     public String logisticsId;
 
     private List<Logistics> services;

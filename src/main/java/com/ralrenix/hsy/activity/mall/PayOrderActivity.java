@@ -603,12 +603,12 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             UpdateDialog.UpdateBuilder builder = new UpdateDialog.UpdateBuilder(this);
             builder.setTitle("操作指引");
             builder.setMessage("您的账号暂未设置支付密码，请去创建");
-            builder.setNegativeButton("暂不创建", new View.OnClickListener() {
+            builder.setCancelButton("暂不创建", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
-            builder.setPositiveButton("去创建", new View.OnClickListener() {
+            builder.setConfirmButton("去创建", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(PayOrderActivity.this, CreatePayPassActivity.class);
@@ -630,7 +630,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         UpdateDialog.UpdateBuilder builder = new UpdateDialog.UpdateBuilder(this);
         builder.setTitle("购买成功");
         builder.setMessage("您的订单支付成功");
-        builder.setNegativeButton("返回首页", new View.OnClickListener() {
+        builder.setCancelButton("返回首页", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityStackManager.getInstance().finishAllActivity();
@@ -638,7 +638,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
             }
         });
-        builder.setPositiveButton("查看订单", new View.OnClickListener() {
+        builder.setConfirmButton("查看订单", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityStackManager.getInstance().finishActivity(PurchaseCreateOrderActivity.class);

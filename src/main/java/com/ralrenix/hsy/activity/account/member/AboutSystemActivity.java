@@ -73,7 +73,7 @@ public class AboutSystemActivity extends BaseActivity {
                             UpdateDialog.UpdateBuilder builder = new UpdateDialog.UpdateBuilder(AboutSystemActivity.this);
                             builder.setTitle("发现新版本");
                             builder.setMessage("v" + json.getString("version"));
-                            builder.setPositiveButton("升级", new View.OnClickListener() {
+                            builder.setConfirmButton("升级", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     upgrade(version, url);

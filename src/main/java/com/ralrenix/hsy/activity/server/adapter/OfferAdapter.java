@@ -1,60 +1,25 @@
 package com.ralrenix.hsy.activity.server.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.R;
 
 /**
  * 服务商的订单报价列表适配器(分页追加)
  */
-public class OfferAdapter extends BaseAdapter {
-
-    private LayoutInflater mInflater;
-    private JSONArray data = new JSONArray();
+public class OfferAdapter extends ServiceAdapter {
 
     public OfferAdapter(Context context) {
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void updateItems(JSONArray list) {
-        this.data.addAll(list);
-    }
-
-    public void clear() {
-        this.data = new JSONArray();
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.activity_server_offer_item, parent, false);
-        }
-        JSONObject offer = data.getJSONObject(position);
-        ((TextView) convertView.findViewById(R.id.offerTitle)).setText(offer.getString("serviceTitle"));
-        ((TextView) convertView.findViewById(R.id.offerContent)).setText("订单号：" + offer.getString("orderId") + (offer.getIntValue("isCheck") == 1 ? "  已选中" : "  待选择"));
-        ((TextView) convertView.findViewById(R.id.offerPrice)).setText("¥" + offer.getString("servicePrice"));
-        return convertView;
+    void bind(View item, JSONObject offer) {
+        ((TextView) item.findViewById(R.id.offerTitle)).setText(offer.getString("serviceTitle"));
+        ((TextView) item.findViewById(R.id.offerContent)).setText("订单号：" + offer.getString("orderId") + (offer.getIntValue("isCheck") == 1 ? "  已选中" : "  待选择"));
+        ((TextView) item.findViewById(R.id.offerPrice)).setText("¥" + offer.getString("servicePrice"));
     }
 }

@@ -51,10 +51,13 @@ public class ServiceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.activity_server_offer_item, parent, false);
         }
-        JSONObject service = data.getJSONObject(position);
-        ((TextView) convertView.findViewById(R.id.offerTitle)).setText(service.getString("serviceName"));
-        ((TextView) convertView.findViewById(R.id.offerContent)).setText(service.getString("content"));
-        ((TextView) convertView.findViewById(R.id.offerPrice)).setText(service.getString("contacts") + " " + service.getString("phone"));
+        bind(convertView, data.getJSONObject(position));
         return convertView;
+    }
+
+    void bind(View item, JSONObject service) {
+        ((TextView) item.findViewById(R.id.offerTitle)).setText(service.getString("serviceName"));
+        ((TextView) item.findViewById(R.id.offerContent)).setText(service.getString("content"));
+        ((TextView) item.findViewById(R.id.offerPrice)).setText(service.getString("contacts") + " " + service.getString("phone"));
     }
 }
