@@ -17,9 +17,12 @@ import com.ralrenix.hsy.activity.LoginActivity;
 import com.ralrenix.hsy.activity.account.forget.ForgetOneActivity;
 import com.ralrenix.hsy.activity.account.forget.ForgetThreeActivity;
 import com.ralrenix.hsy.activity.account.forget.ForgetTwoActivity;
+import com.ralrenix.hsy.activity.account.member.UpdateLoginPassWordActivity;
+import com.ralrenix.hsy.common.user.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,5 +90,29 @@ public class ForgetPasswordTest extends AppTestBase {
         typeCode(two, "000000");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(next(two));
+    }
+
+    @Test
+    public void aSignedInUserWhoResetsThePasswordFromTheSettingsIsSignedOut() throws Exception {
+        signIn("13800000000", "abc12345");
+        UpdateLoginPassWordActivity change = Robolectric.buildActivity(UpdateLoginPassWordActivity.class).setup().get();
+        change.findViewById(R.id.forget).performClick();
+        Activity one = next(change);
+        RegisterTest.type(one, R.id.phone_number, "13800000000");
+        one.findViewById(R.id.forget_btn).performClick();
+        idle();
+        SeekBar slider = one.findViewById(R.id.sb);
+        slider.setProgress(slider.getMax());
+        Activity two = next(one);
+        idle();
+        typeCode(two, BackendServer.get().store().lastCode("13800000000"));
+        Activity three = next(two);
+        RegisterTest.type(three, R.id.password, "fresh999");
+        three.findViewById(R.id.forget_btn).performClick();
+        idle();
+        assertEquals("您已下线，请重新登录app", ShadowToast.getTextOfLatestToast());
+        assertEquals("fresh999", BackendServer.get().store().find("accounts", "username", "13800000000").getString("password"));
+        assertFalse(UserSession.isLoggedIn());
+        assertTrue(three.isFinishing() && change.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -82,5 +83,29 @@ public class RegisterTest extends AppTestBase {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(reg.isFinishing());
         assertNull(BackendServer.get().store().find("accounts", "username", "13500000000"));
+    }
+
+    @Test
+    public void aSupplierRegistersByEmail() throws Exception {
+        Activity reg = openRegister();
+        Spinner roles = reg.findViewById(R.id.userSpinner);
+        assertEquals(2, roles.getCount());
+        roles.setSelection(1);
+        roles.measure(0, 0);
+        roles.layout(0, 0, 300, 60);
+        idle();
+        reg.findViewById(R.id.tabEmail).performClick();
+        type(reg, R.id.phoneNumber, "new@example.com");
+        reg.findViewById(R.id.btnCode).performClick();
+        idle();
+        Store store = BackendServer.get().store();
+        type(reg, R.id.password, "new12345");
+        type(reg, R.id.code, store.lastCode("new@example.com"));
+        reg.findViewById(R.id.btnReg).performClick();
+        idle();
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(reg.isFinishing());
+        JSONObject account = store.find("accounts", "username", "new@example.com");
+        assertEquals("2", account.getString("frole"));
     }
 }

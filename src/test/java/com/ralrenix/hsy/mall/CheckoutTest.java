@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.AppTestBase;
 import com.ralrenix.hsy.R;
+import com.ralrenix.hsy.activity.CreatePayPassActivity;
 import com.ralrenix.hsy.activity.mall.EditAddressActivity;
 import com.ralrenix.hsy.activity.mall.MallAddressActivity;
 import com.ralrenix.hsy.activity.mall.MallGoodsActivity;
@@ -30,7 +31,9 @@ import com.lcw.library.imagepicker.ImagePicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,5 +230,39 @@ public class CheckoutTest extends AppTestBase {
         assertEquals(6, paid.getIntValue("status"));
         assertEquals("TX20260001", paid.getString("sourceNO"));
         assertTrue(paid.getString("sourceDocuments").startsWith("https://"));
+    }
+
+    @Test
+    public void withoutAPayPasswordTheBuyerCreatesOneAndThenPays() throws Exception {
+        JSONObject me = BackendServer.get().store().find("accounts", "username", "13800000000");
+        me.remove("payPass");
+        PurchaseCreateOrderActivity order = buy("2", "2");
+        order.findViewById(R.id.deliveryTime).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        order.findViewById(R.id.submitOrder).performClick();
+        idle();
+        ActivityController<PayOrderActivity> screen = Robolectric.buildActivity(PayOrderActivity.class, shadowOf(order).getNextStartedActivity()).setup();
+        PayOrderActivity pay = screen.get();
+        idle();
+        pay.findViewById(R.id.payOrder).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains("您的账号暂未设置支付密码，请去创建"));
+        tap(ask.getWindow().getDecorView(), "去创建");
+        CreatePayPassActivity create = (CreatePayPassActivity) next(pay);
+        idle();
+        create.findViewById(R.id.PoseSend_btn).performClick();
+        idle();
+        ((EditText) create.findViewById(R.id.activeCode)).setText(BackendServer.get().store().lastCode("13800000000"));
+        ((EditText) create.findViewById(R.id.pay_password)).setText("112233");
+        ((EditText) create.findViewById(R.id.confirm_pay_password)).setText("112233");
+        tap(create.getWindow().getDecorView(), "确定");
+        idle();
+        assertTrue(create.isFinishing());
+        assertEquals("112233", me.getString("payPass"));
+
+        screen.pause().resume();
+        idle();
+        typePayPassword(pay, "112233");
+        assertEquals(2, lastOrder().getIntValue("status"));
     }
 }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.ralrenix.hsy.AppTestBase;
 import com.ralrenix.hsy.R;
+import com.ralrenix.hsy.activity.LoginActivity;
+import com.ralrenix.hsy.activity.chat.ChatActivity;
 import com.ralrenix.hsy.activity.account.real.RealOneActivity;
 import com.ralrenix.hsy.activity.mall.MallGoodsActivity;
 import com.ralrenix.hsy.activity.mall.PurchaseCreateOrderActivity;
@@ -162,5 +164,19 @@ public class MallGoodsTest extends AppTestBase {
         assertEquals(RealOneActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("mallTypeDialog"));
         assertEquals(0, cart().size());
+    }
+
+    @Test
+    public void contactOpensTheChatWithTheSellerAndAsksGuestsToLogIn() throws Exception {
+        MallGoodsActivity guest = open("2");
+        guest.findViewById(R.id.chat).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        signIn("13800000000", "abc12345");
+        MallGoodsActivity a = open("2");
+        a.findViewById(R.id.chat).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("200001", chat.getStringExtra("userId"));
+        assertEquals("示例贸易有限公司", chat.getStringExtra("userName"));
     }
 }
