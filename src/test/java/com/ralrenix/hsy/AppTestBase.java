@@ -27,6 +27,7 @@ import com.ralrenix.hsy.model.UserInfoModel;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** What every test of the app shares: the backend stand-in up and re-seeded, xUtils bound to this test's Application. */
@@ -42,16 +43,44 @@ public abstract class AppTestBase {
         x.Ext.init(RuntimeEnvironment.getApplication());
     }
 
+    /** Posts a form to the stand-in as the app does (with the token, if any) and answers its reply. */
+    public static JSONObject post(String url, String token, String... kv) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        if (token != null) c.setRequestProperty("Authorization", token);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     /** Logs a seeded or registered account in through the stand-in's /auth, and keeps the session as LoginCallback does. */
     public static String signIn(String userName, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.shop-portal.example/auth").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("userName=" + userName + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject answer = post("https://api.shop-portal.example/auth", null, "userName", userName, "password", password);
         UserSession.saveToken(answer.getString("token"));
         UserSession.setLoggedIn(true);
         UserSession.saveUserInfo(answer.getJSONObject("data").toJavaObject(UserInfoModel.class));
         return answer.getString("token");
+    }
+
+    /** Starts a screen as Android does and lets its first requests answer. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The first visible view under v that shows the text. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -41,12 +41,6 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends AppTestBase {
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     static Intent started(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());

@@ -3,18 +3,9 @@ package com.ralrenix.hsy.member;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.ralrenix.hsy.AppTestBase;
-
-import org.robolectric.Robolectric;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 import backend.Store;
@@ -25,12 +16,6 @@ abstract class MemberTestBase extends AppTestBase {
 
     static Store store() {
         return BackendServer.get().store();
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
     }
 
     static <T extends Activity> T open(Class<T> cls) {
@@ -54,27 +39,12 @@ abstract class MemberTestBase extends AppTestBase {
         tap(a.getWindow().getDecorView(), text);
     }
 
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static boolean shows(Activity a, String text) {
         return visibleTexts(a.getWindow().getDecorView()).contains(text);
     }
 
     /** Whether the stand-in's login accepts this account and password. */
     static boolean logsIn(String user, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.shop-portal.example/auth").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("userName=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("status") == 1;
+        return post("https://api.shop-portal.example/auth", null, "userName", user, "password", password).getIntValue("status") == 1;
     }
 }

@@ -5,7 +5,6 @@ import static com.ralrenix.hsy.order.OrderFlowTest.pay;
 import static com.ralrenix.hsy.order.OrderFlowTest.ship;
 import static com.ralrenix.hsy.order.OrderListTest.buyerOrders;
 import static com.ralrenix.hsy.order.OrderListTest.order;
-import static com.ralrenix.hsy.order.OrderListTest.post;
 import static com.ralrenix.hsy.order.OrderListTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

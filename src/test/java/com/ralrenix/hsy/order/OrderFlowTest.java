@@ -2,7 +2,6 @@ package com.ralrenix.hsy.order;
 
 import static com.ralrenix.hsy.order.OrderListTest.buyerOrders;
 import static com.ralrenix.hsy.order.OrderListTest.order;
-import static com.ralrenix.hsy.order.OrderListTest.post;
 import static com.ralrenix.hsy.order.OrderListTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -22,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendServer;
@@ -33,17 +29,6 @@ import backend.BackendServer;
 /** The order list (job 46): six status tabs for the buyer's purchases and the seller's sales. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends AppTestBase {
-
-    /** Posts a form to the stand-in as the app does and answers its reply. */
-    static JSONObject post(String url, String token, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", token);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
 
     /** The buyer orders 10 bags of cashews (250.00) for delivery to the seeded address; answers the order id. */
     static String buyerOrders(int tradeType) throws Exception {
