@@ -415,6 +415,8 @@ final class Endpoints {
                         type.getJSONArray("goodsList").add(line);
                     }
                 }
+                // A goods with one cart line is shown at goods level (ShoppingCartFragment): that line's price.
+                if (line.getJSONArray("goodsPriceList").isEmpty()) line.put("price", pl.getString("goodsPrice"));
                 line.getJSONArray("goodsPriceList").add(pl);
             }
             return ok(new JSONObject().fluentPut("noDelGoods", new JSONArray(new java.util.ArrayList<>(stores.values()))).fluentPut("delGoods", del));
@@ -499,6 +501,8 @@ final class Endpoints {
                 setStatus(order, 1);
             }
             String pid = line.getString("goodsPriceId") == null ? "" : line.getString("goodsPriceId");
+            // From the cart, a goods with one cart line comes without its price id: it is that line.
+            if (pid.isEmpty() && "0".equals(r.p("isCart"))) for (Object c : cartLines(r, u)) if (g.getString("goodsId").equals(((JSONObject) c).getString("goodsId"))) pid = ((JSONObject) c).getString("goodsPriceId");
             JSONObject sp = pid.isEmpty() ? null : spec(g, pid);
             order.getJSONArray("goods").add(new JSONObject().fluentPut("goodsId", g.getString("goodsId")).fluentPut("goodsName", g.getString("goodsName"))
                     .fluentPut("goodsAvatar", g.getString("goodsAvatars")).fluentPut("price", unitPrice(g, pid, totals.get(g.getString("goodsId"))).toPlainString())
@@ -515,7 +519,6 @@ final class Endpoints {
         for (JSONObject order : bySeller.values()) {
             if (coupon != null && first == null) {
                 order.put("codeAmount", coupon.getString("amount"));
-                order.put("discountsAmount", coupon.getString("amount"));
                 coupon.put("status", 2);
             }
             amounts(order);
@@ -530,14 +533,15 @@ final class Endpoints {
         return done("下单成功", copy(first).fluentPut("goods", first.getJSONArray("goods").toJSONString()));
     }
 
-    /** sumAmount = goods total; payableAmount = sumAmount + freight - discount. */
+    /** sumAllAmount = goods total; sumAmount = payableAmount = goods + freight - seller's discount - coupon. */
     static void amounts(JSONObject order) {
         java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
         for (Object o : order.getJSONArray("goods")) sum = sum.add(((JSONObject) o).getBigDecimal("price").multiply(new java.math.BigDecimal(((JSONObject) o).getIntValue("num"))));
-        java.math.BigDecimal pay = sum.add(order.getBigDecimal("freight")).subtract(order.getBigDecimal("discountsAmount")).max(java.math.BigDecimal.ZERO).setScale(2, java.math.RoundingMode.HALF_UP);
-        order.put("sumAmount", sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        java.math.BigDecimal pay = sum.add(order.getBigDecimal("freight")).subtract(order.getBigDecimal("discountsAmount")).subtract(order.getBigDecimal("codeAmount"))
+                .max(java.math.BigDecimal.ZERO).setScale(2, java.math.RoundingMode.HALF_UP);
+        order.put("sumAllAmount", sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         order.put("payableAmount", pay.toPlainString());
-        order.put("sumAllAmount", pay.toPlainString());
+        order.put("sumAmount", pay.toPlainString());
     }
 
     // ---- orders ----------------------------------------------------------------------------------------------------

@@ -220,15 +220,16 @@ public class ShoppingCartFragment extends BaseFragment {
         Log.d("====property===","updateStatus: " + property);
         if (property == 2) {
           Log.d("====sumNum===","updateStatus: " + sum2);
-          // Ladder price lookup. Only tier 0, tier 1 and the last tier are compared. A quantity
-          // from tier 0's start up to tier 1's start gets tier 0's price. A quantity from tier 1's
-          // start up to the last tier's start gets tier 1's price. A quantity at or above the last
-          // tier's start gets the last price. A quantity below tier 0's start also falls back to
+          // Ladder price lookup: every tier is compared, and the last tier whose start the
+          // quantity reaches gives the price. A quantity below tier 0's start also falls back to
           // tier 0's price. Example: with startNum 1, 10, 50 and sum2 = 12, tier 1's price is
-          // used, and with sum2 = 60 the last tier's price is used. A ladder with fewer than two
-          // entries makes getJSONObject(1) fail; the catch below then swallows it and the total
-          // text is not updated.
-          double pr = (sum2 >= le.getJSONObject(0).getInteger("startNum") && sum2 < le.getJSONObject(1).getInteger("startNum")) ? le.getJSONObject(0).getDouble("price") : ((sum2 >= le.getJSONObject(1).getInteger("startNum") && sum2 < le.getJSONObject(le.size() - 1).getInteger("startNum")) ? le.getJSONObject(1).getDouble("price") : (sum2 >= le.getJSONObject(le.size() - 1).getInteger("startNum") ? le.getJSONObject(le.size() - 1).getDouble("price") : le.getJSONObject(0).getDouble("price")));
+          // used, and with sum2 = 60 the last tier's price is used.
+          double pr = le.getJSONObject(0).getDouble("price");
+          for (int l = 0; l < le.size(); l++) {
+            if (sum2 >= le.getJSONObject(l).getInteger("startNum")) {
+              pr = le.getJSONObject(l).getDouble("price");
+            }
+          }
           // The BigDecimal is built from a double, so pr keeps its binary expansion. Only the
           // final setScale(2) below rounds it.
           subTotal = new BigDecimal(sum2).multiply(new BigDecimal(pr));

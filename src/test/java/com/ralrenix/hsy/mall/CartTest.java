@@ -88,6 +88,8 @@ public class CartTest extends AppTestBase {
         assertTrue(visibleTexts(main.findViewById(R.id.invalidLayout)).contains("抽纸 3层100抽"));
         goodsRow(main, "原味腰果 500g").findViewById(R.id.goodsStatus).performClick();
         assertEquals("总计：¥500.00", ((TextView) main.findViewById(R.id.sumPrice)).getText().toString());
+        goodsRow(main, "明前龙井 250g").findViewById(R.id.goodsStatus).performClick();
+        assertEquals("总计：¥740.00", ((TextView) main.findViewById(R.id.sumPrice)).getText().toString());
     }
 
     @Test
@@ -117,20 +119,34 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
-    public void settlingTheSelectedGoodsOpensTheOrderScreen() throws Exception {
+    public void settlingTheSelectedGoodsOrdersThemAtTheirSpecAndLadderPrices() throws Exception {
         signIn("13800000000", "abc12345");
-        inCart("2", "p21", 2);
-        inCart("2", "p22", 1);
+        inCart("2", "p22", 3);
+        inCart("1", "p11", 150);
+        BackendServer.get().store().find("goods", "goodsId", "1").getJSONArray("ladders")
+                .add(new JSONObject().fluentPut("startNum", 200).fluentPut("endNum", 99999).fluentPut("price", "20.00"));
         MainActivity main = cartTab();
         main.findViewById(R.id.settlement).performClick();
         assertEquals("请先选择您需要购买的商品", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.storeStatus).performClick();
-        assertEquals("总计：¥330.00", ((TextView) main.findViewById(R.id.sumPrice)).getText().toString());
+        assertEquals("总计：¥3570.00", ((TextView) main.findViewById(R.id.sumPrice)).getText().toString());
         main.findViewById(R.id.settlement).performClick();
         idle();
-        Intent order = shadowOf(main).getNextStartedActivity();
-        assertEquals(PurchaseCreateOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(2, ((List<Goods>) order.getSerializableExtra("settlementGoods")).size());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PurchaseCreateOrderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, ((List<Goods>) intent.getSerializableExtra("settlementGoods")).size());
+
+        PurchaseCreateOrderActivity order = open(PurchaseCreateOrderActivity.class, intent);
+        order.findViewById(R.id.deliveryTime).performClick();
+        MallUi.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        order.findViewById(R.id.submitOrder).performClick();
+        idle();
+        JSONObject saved = CheckoutTest.lastOrder();
+        assertEquals("3570.00", saved.getString("sumAmount"));
+        JSONObject tea = saved.getJSONArray("goods").getJSONObject(0), nuts = saved.getJSONArray("goods").getJSONObject(1);
+        assertEquals("一级 90", tea.getString("goodsPriceName") + " " + tea.getBigDecimal("price").stripTrailingZeros().toPlainString());
+        assertEquals("22", nuts.getBigDecimal("price").stripTrailingZeros().toPlainString());
+        assertEquals(0, cart().size());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.AppTestBase;
@@ -26,6 +27,7 @@ import com.ralrenix.hsy.activity.mall.PayOrderActivity;
 import com.ralrenix.hsy.activity.mall.PurchaseCreateOrderActivity;
 import com.ralrenix.hsy.activity.order.OrderDetailActivity;
 import com.ralrenix.hsy.common.user.UserSession;
+import com.ralrenix.hsy.order.OrderListTest;
 import com.lcw.library.imagepicker.ImagePicker;
 
 import org.junit.Before;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -111,18 +115,24 @@ public class CheckoutTest extends AppTestBase {
         assertEquals(text(order, R.id.deliveryTime), saved.getString("pickTime"));
         assertEquals("230.00", saved.getString("payableAmount"));
 
+        JSONObject me = BackendServer.get().store().find("accounts", "username", "13800000000");
+        me.put("balance", new java.math.BigDecimal("230"));
         PayOrderActivity pay = (PayOrderActivity) next(order);
         idle();
         assertEquals("订单编号：" + saved.getString("orderId"), text(pay, R.id.payNo));
+        assertEquals("¥230.00", text(pay, R.id.payPrice));
+        assertEquals(android.view.View.GONE, pay.findViewById(R.id.balanceInfo).getVisibility());
         typePayPassword(pay, "123456");
         assertEquals(2, lastOrder().getIntValue("status"));
-        assertEquals(0, new java.math.BigDecimal("49770").compareTo(BackendServer.get().store().find("accounts", "username", "13800000000").getBigDecimal("balance")));
+        assertEquals(0, java.math.BigDecimal.ZERO.compareTo(me.getBigDecimal("balance")));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(done.getWindow().getDecorView()).contains("您的订单支付成功"));
         tap(done.getWindow().getDecorView(), "查看订单");
         Intent detail = shadowOf(pay).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(saved.getString("orderId"), detail.getStringExtra("orderId"));
+        List<String> shown = OrderListTest.shown(open(OrderDetailActivity.class, detail).getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("商品总价：¥240.00", "优惠价格：¥10", "折扣价格：¥0", "总额：¥230.00")));
     }
 
     @Test
@@ -161,6 +171,8 @@ public class CheckoutTest extends AppTestBase {
         layout((RecyclerView) list.findViewById(R.id.addressList)).getChildAt(1).performClick();
         assertTrue(list.isFinishing());
         shadowOf(order).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(order);
+        idle();
         assertEquals("联系人：王五(13700000000)", text(order, R.id.contactName));
 
         order.findViewById(R.id.submitOrder).performClick();

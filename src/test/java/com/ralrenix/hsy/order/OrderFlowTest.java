@@ -114,7 +114,8 @@ public class OrderFlowTest extends AppTestBase {
 
     @Test
     public void sellerEditsThePriceAndDiscountWithinTheRules() throws Exception {
-        String orderId = buyerOrders(1);
+        post("https://api.shop.example/mall/getCouponCode", signIn("13800000000", "abc12345"), "code", "WELCOME10");
+        String orderId = buyerOrders(1, "WELCOME10");
         signIn("13900000000", "abc12345");
         OrderDetailActivity a = detail(orderId, false);
         a.findViewById(R.id.btnTwo).performClick();
@@ -132,14 +133,15 @@ public class OrderFlowTest extends AppTestBase {
         discount.setText("10");
         dialog.findViewById(R.id.btnSubmit).performClick();
         idle();
-        assertTrue(shown(a.getWindow().getDecorView()).contains("总额：¥190.00"));
+        assertTrue(shown(a.getWindow().getDecorView()).contains("总额：¥180.00"));
         Button save = a.findViewById(R.id.btnTwo);
         assertEquals("保存订单", save.getText().toString());
         save.performClick();
         idle();
         assertEquals("订单已保存", ShadowToast.getTextOfLatestToast());
         assertEquals("20", order(orderId).getJSONArray("goods").getJSONObject(0).getString("price"));
-        assertEquals("190.00", order(orderId).getString("payableAmount"));
+        assertEquals("180.00", order(orderId).getString("payableAmount"));
+        assertEquals("10", order(orderId).getString("codeAmount"));
     }
 
     @Test

@@ -32,9 +32,14 @@ public class OrderListTest extends AppTestBase {
 
     /** The buyer orders 10 bags of cashews (250.00) for delivery to the seeded address; answers the order id. */
     static String buyerOrders(int tradeType) throws Exception {
+        return buyerOrders(tradeType, "");
+    }
+
+    /** The same order, with the buyer's coupon of that code. */
+    static String buyerOrders(int tradeType, String code) throws Exception {
         String token = signIn("13800000000", "abc12345");
         return post("https://api.shop.example/mall/createOrderForMal", token, "goods", "[{\"goodsId\":\"1\",\"num\":10,\"goodsPriceId\":\"p11\"}]",
-                "contactsId", "1", "type", "2", "isCart", "1", "tradeType", String.valueOf(tradeType), "code", "", "pickTime", "", "documentsInfo", "")
+                "contactsId", "1", "type", "2", "isCart", "1", "tradeType", String.valueOf(tradeType), "code", code, "pickTime", "", "documentsInfo", "")
                 .getJSONObject("data").getString("orderId");
     }
 
@@ -42,7 +47,7 @@ public class OrderListTest extends AppTestBase {
         return BackendServer.get().store().find("orders", "orderId", orderId);
     }
 
-    static List<String> shown(View v) {
+    public static List<String> shown(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 480, v.getMeasuredHeight());
         return visibleTexts(v);

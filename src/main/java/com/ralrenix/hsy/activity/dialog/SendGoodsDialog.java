@@ -41,9 +41,7 @@ public class SendGoodsDialog extends Dialog {
             if(name.length() <= 0){
                 name = "";
             }
-            // This test checks name, not no, so the tracking number is cleared whenever the
-            // courier name is empty.
-            if(name.length() <= 0){
+            if(no.length() <= 0){
                 no = "";
             }
 

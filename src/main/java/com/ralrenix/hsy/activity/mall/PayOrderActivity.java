@@ -295,9 +295,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                         // The balance is formatted from a double but compared below from its
                         // string form, so display rounding never affects the comparison.
                         balance.setText("余额支付（当前余额¥" + new BigDecimal(jsonObject.getDouble("balance")).setScale(2, BigDecimal.ROUND_HALF_UP) + "）");
-                        // compareTo > -1 means sumAmount >= balance, so the warning also shows
-                        // when the balance exactly equals the total, e.g. 100.00 against 100.00.
-                        if (sumAmount.compareTo(new BigDecimal(jsonObject.getString("balance"))) > -1) {
+                        // The warning shows only when the total is above the balance.
+                        if (sumAmount.compareTo(new BigDecimal(jsonObject.getString("balance"))) > 0) {
                             balanceInfo.setVisibility(View.VISIBLE);
                         } else {
                             balanceInfo.setVisibility(View.GONE);

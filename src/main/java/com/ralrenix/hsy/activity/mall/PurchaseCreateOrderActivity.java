@@ -660,10 +660,11 @@ public class PurchaseCreateOrderActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        // The address list is reloaded every time the screen returns to the front, so an address
-        // created or edited in another screen is picked up, and the default address overwrites an
-        // earlier choice.
-        loadAddressData();
+        // The address list is loaded until an address is set, so an address created in another
+        // screen is picked up, and an address picked in onActivityResult stays.
+        if (contactsId == null) {
+            loadAddressData();
+        }
     }
 
     private List<Coupon> coupons;

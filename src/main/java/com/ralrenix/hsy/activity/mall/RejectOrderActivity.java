@@ -347,11 +347,6 @@ public class RejectOrderActivity extends BaseActivity {
         menu.getItem(0).setActionView(aaMenu);
         //保存按钮监听
         aaMenu.setOnClickListener(new View.OnClickListener() {
-            // The counter lives in the listener, so it persists for the activity's lifetime; only
-            // the "no reason chosen" path resets it, so after one submission every later tap shows
-            // the too-fast toast.
-            int clickSize = 0;
-
             @Override
             public void onClick(View v) {
                 try {
@@ -386,6 +381,9 @@ public class RejectOrderActivity extends BaseActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
+    // Taps on "保存" while a request is on its way; reset once it has answered.
+    private int clickSize = 0;
+
     //申请退货
     public void rejectGoods(String rejectId, String cause, final TextView clickMenu) {
         RequestParams params = new RequestParams("https://api.store.example/mall/rejected_order");
@@ -407,6 +405,7 @@ public class RejectOrderActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
+                clickSize = 0;
             }
 
             @Override

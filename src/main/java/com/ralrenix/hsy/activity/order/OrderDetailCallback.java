@@ -259,7 +259,7 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
                             activity.btnTwo.setVisibility(View.VISIBLE);
                             activity.btnTwo.setText("查看发货信息");
                             activity.thirdButton.setVisibility(View.GONE);
-                            // In this branch confirmReceipt is called with false. The cross-border
+                            // In this branch openSendGoodsActivity is called with false. The cross-border
                             // seller path at status 2 calls it with true.
                             activity.btnOne.setOnClickListener(v -> activity.openSendGoodsActivity(false));
                             activity.btnTwo.setOnClickListener(v -> activity.showOrderInfoDialog());
@@ -326,9 +326,9 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
                             activity.btnOne.setOnClickListener(v -> activity.startActivity(new Intent(v.getContext(), ChatActivity.class)
                                     .putExtra("userId", activity.extraText)
                                     .putExtra("userName", activity.shopName)));
-                            // toggleEditMode runs before isEditing is read, and the flag is only
+                            // loadOrderMode runs before loading is read, and the flag is only
                             // flipped at the end. The check therefore sees the value from before
-                            // this click. On the first click (isEditing false) the listener is
+                            // this click. On the first click (loading false) the listener is
                             // kept and the flag becomes true. On the next click the button text
                             // changes to save and this listener is replaced by saveOrder.
                             activity.btnTwo.setOnClickListener(v -> {
@@ -426,8 +426,8 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
                             activity.btnOne.setOnClickListener(v -> activity.startActivity(new Intent(v.getContext(), ChatActivity.class)
                                     .putExtra("userId", activity.extraText)
                                     .putExtra("userName", activity.shopName)));
-                            // Same click sequence as the domestic seller branch: toggleEditMode,
-                            // then a check of the old isEditing value, then the flag is flipped.
+                            // Same click sequence as the domestic seller branch: loadOrderMode,
+                            // then a check of the old loading value, then the flag is flipped.
                             // The second click swaps in saveOrder and replaces this listener.
                             activity.btnTwo.setOnClickListener(v -> {
                                 activity.loadOrderMode();
