@@ -77,11 +77,9 @@ final class Endpoints {
         real(s);
         wallet(s);
         misc(s);
-        LoginEndpoints.register(s);
         HomeEndpoints.register(s);
         MallEndpoints.register(s);
         OrderEndpoints.register(s);
-        MemberDemandEndpoints.register(s);
         RealWalletEndpoints.register(s);
         ChatEndpoints.register(s);
         BusinessEndpoints.register(s);
