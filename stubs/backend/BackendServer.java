@@ -130,8 +130,8 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             if ("GET".equals(ex.getRequestMethod())) {
-                byte[] file = store().files.get(path);
-                reply(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                byte[] file = "/info".equals(path) ? info(ex.getRequestURI().getRawQuery()) : store().files.get(path);
+                reply(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "/info".equals(path) ? "text/html;charset=UTF-8" : "application/octet-stream");
                 return;
             }
             Handler h = routes.get(path);
@@ -153,6 +153,14 @@ public class BackendServer {
             e.printStackTrace();
             try { reply(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain"); } catch (Exception ignored) { }
         }
+    }
+
+    /** The page info?id=... shows: that info entry's title and text, or null for an unknown id. */
+    private byte[] info(String query) throws Exception {
+        Req r = new Req("/info", null, store());
+        form(r, query);
+        JSONObject n = store().find("news", "id", r.p("id"));
+        return n == null ? null : ("<html><body><h3>" + n.getString("title") + "</h3>" + n.getOrDefault("content", "") + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static void reply(HttpExchange ex, int code, byte[] b, String type) throws java.io.IOException {

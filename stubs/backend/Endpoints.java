@@ -117,8 +117,8 @@ final class Endpoints {
         return a;
     }
 
-    static void code(Req r, String codeId, String code) {
-        if (!st(r).checkCode(codeId, code)) throw fail("验证码错误");
+    static void code(Req r, String codeId, String code, String target) {
+        if (!st(r).checkCode(codeId, code, target)) throw fail("验证码错误");
     }
 
     static void registration(BackendServer s) {
@@ -130,23 +130,23 @@ final class Endpoints {
             return done("验证码已发送", new JSONObject().fluentPut("codeId", id).fluentPut("codeid", id));
         }, "/send/regCode", "/send/regCode_phone", "/send/regCode_email");
         s.on(r -> {
-            code(r, r.need("codeid"), r.need("code"));
+            code(r, r.need("codeid"), r.need("code"), null);
             return done("验证成功");
         }, "/send/check_code");
         s.on(r -> {
-            code(r, r.need("codeId"), r.need("code"));
+            code(r, r.need("codeId"), r.need("code"), r.need("phone"));
             JSONObject a = newAccount(r, r.need("phone"), r.need("password"), r.need("frole"));
             if (r.p("recomCode") != null && !r.p("recomCode").isEmpty()) a.put("recommender", r.p("recomCode"));
             return done("注册成功", new JSONObject().fluentPut("memberId", a.getString("id")));
         }, "/reg/register");
         s.on(r -> {
-            code(r, r.need("codeid"), r.need("code"));
+            code(r, r.need("codeid"), r.need("code"), r.need("mobile"));
             JSONObject a = newAccount(r, r.need("mobile"), r.need("password"), "1");
             return done("注册成功", new JSONObject().fluentPut("memberId", a.getString("id")));
         }, "/reg/reg");
         s.on(r -> ok(new JSONObject().fluentPut("isExists", st(r).find("accounts", "username", r.need("phone")) == null ? 0 : 1)), "/member/member_is_exists");
         s.on(r -> {
-            code(r, r.need("codeid"), r.need("code"));
+            code(r, r.need("codeid"), r.need("code"), r.need("mobile"));
             JSONObject a = st(r).find("accounts", "username", r.need("mobile"));
             if (a == null) throw fail("此手机号未注册");
             a.put("password", r.need("password"));
@@ -778,7 +778,7 @@ final class Endpoints {
         }, "/member/check_member_pass");
         s.on(r -> {
             JSONObject u = r.user();
-            code(r, r.need("codeId"), r.need("code"));
+            code(r, r.need("codeId"), r.need("code"), u.getString("username"));
             if (!r.need("payPass").matches("\\d{6}")) throw fail("支付密码为6位数字");
             u.put("payPass", r.p("payPass"));
             return done("支付密码设置成功");
@@ -816,13 +816,17 @@ final class Endpoints {
         }, "/real/send_bind_message");
         s.on(r -> {
             JSONObject u = r.user(), req = st(r).find("bindRequests", "smsSessionId", r.need("smsSessionId"));
-            if (req == null || !st(r).checkCode(r.p("smsSessionId"), r.need("verificationCode"))) return ok(new JSONObject().fluentPut("statusCode", "01").fluentPut("responseMsg", "验证码错误"));
+            if (req == null || !st(r).checkCode(r.p("smsSessionId"), r.need("verificationCode"), r.need("mobile"))) return ok(new JSONObject().fluentPut("statusCode", "01").fluentPut("responseMsg", "验证码错误"));
             String card = r.need("cardNo");
+            JSONObject bank = null;
+            for (Object o : st(r).table("banks")) if (card.startsWith(((JSONObject) o).getString("cardBin"))) bank = (JSONObject) o;
+            if (bank == null) return ok(new JSONObject().fluentPut("statusCode", "01").fluentPut("responseMsg", "不支持该银行的卡"));
             String id = st(r).nextId();
             st(r).table("bankCards").add(new JSONObject().fluentPut("id", id).fluentPut("bankid", id).fluentPut("memberId", u.getString("id"))
                     .fluentPut("cardNo", card).fluentPut("cardno", card).fluentPut("cardnohide", card.substring(0, Math.min(4, card.length())) + " **** **** " + card.substring(Math.max(0, card.length() - 4)))
                     .fluentPut("bankNum", card).fluentPut("tailNo", card.substring(Math.max(0, card.length() - 4))).fluentPut("mobile", r.need("mobile"))
-                    .fluentPut("bankName", "示例银行").fluentPut("realname", req.getString("realname")).fluentPut("singleBill", "5万元").fluentPut("singleDay", "20万元").fluentPut("singleMonth", "100万元"));
+                    .fluentPut("bankName", bank.getString("bankName")).fluentPut("realname", req.getString("realname")).fluentPut("singleBill", bank.getString("singleBill"))
+                    .fluentPut("singleDay", bank.getString("singleDay")).fluentPut("singleMonth", bank.getString("singleMonth")));
             return ok(new JSONObject().fluentPut("statusCode", "S").fluentPut("responseMsg", "绑定成功"));
         }, "/real/bind_bank_card");
         s.on(r -> {
@@ -845,7 +849,7 @@ final class Endpoints {
         s.on(r -> {
             JSONObject u = r.user(), q = st(r).find("recharges", "requestNo", r.need("requestNo"));
             if (q == null || !u.getString("id").equals(q.getString("memberId"))) throw fail("充值单不存在");
-            if (!st(r).checkCode(q.getString("smsCode"), r.need("smsCode"))) throw fail("验证码错误");
+            if (!st(r).checkCode(q.getString("smsCode"), r.need("smsCode"), u.getString("username"))) throw fail("验证码错误");
             st(r).table("recharges").remove(q);
             bill(r, u, "充值", q.getBigDecimal("amount"), true, "银行卡充值");
             return done("充值成功");

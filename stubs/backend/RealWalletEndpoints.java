@@ -18,10 +18,12 @@ final class RealWalletEndpoints {
             JSONObject u = r.user();
             java.math.BigDecimal amount = new java.math.BigDecimal(r.need("amount"));
             if (amount.signum() <= 0) return refuse("Fail", "金额不正确");
+            JSONObject card = r.p("bankId") == null ? null : st(r).find("bankCards", "id", r.p("bankId"));
+            if (r.p("bankId") != null && (card == null || !u.getString("id").equals(card.getString("memberId")))) return refuse("Fail", "银行卡不存在");
             if (u.getString("payPass") == null) return refuse("Npass", "请先设置支付密码");
             if (!u.getString("payPass").equals(r.need("paypass"))) return refuse("Fail", "支付密码错误");
             if (u.getBigDecimal("balance").compareTo(amount) < 0) return refuse("Fail", "余额不足");
-            bill(r, u, "提现", amount, false, "提现到银行卡");
+            bill(r, u, "提现", amount, false, card == null ? "提现到银行卡" : "提现到" + card.getString("bankName") + "(" + card.getString("tailNo") + ")");
             return done("提现成功", new JSONObject().fluentPut("respMsg", "提现成功"));
         }, "/finance/postwithdraw");
         s.on(r -> {

@@ -87,9 +87,10 @@ public class Store {
 
     public String lastCode(String target) { return lastCodes.get(target); }
 
-    public boolean checkCode(String codeId, String code) {
+    /** Whether the code is the one sent under codeId, and sent to target (any target when null). */
+    public boolean checkCode(String codeId, String code, String target) {
         JSONObject c = codeId == null ? null : codes.get(codeId);
-        return c != null && c.getString("code").equals(code);
+        return c != null && c.getString("code").equals(code) && (target == null || target.equals(c.getString("target")));
     }
 
     /** Keeps an upload; answers the URL the app shows and sends back. */

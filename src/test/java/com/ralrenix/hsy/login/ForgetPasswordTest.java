@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,6 +91,14 @@ public class ForgetPasswordTest extends AppTestBase {
         typeCode(two, "000000");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(next(two));
+        String codeId = post("https://api.demo-host.example/send/regCode", null, "mobile", "13188887777").getJSONObject("data").getString("codeid");
+        Activity three = open(ForgetThreeActivity.class, new Intent().putExtra("mobile", "13800000000").putExtra("codeId", codeId)
+                .putExtra("code", BackendServer.get().store().lastCode("13188887777")));
+        RegisterTest.type(three, R.id.password, "fresh999");
+        three.findViewById(R.id.forget_btn).performClick();
+        idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc12345", BackendServer.get().store().find("accounts", "username", "13800000000").getString("password"));
     }
 
     @Test

@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import backend.BackendServer;
 
 /** Login (job 8) and the agreement / privacy pages it links to (job 9). */
@@ -44,6 +48,12 @@ public class LoginTest extends AppTestBase {
         a.findViewById(R.id.email_sign_in_button).performClick();
         idle();
         return a;
+    }
+
+    /** The page the web view loads from the url (spaces sent as %20, as it does), or null for HTTP 404. */
+    static String page(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+        return c.getResponseCode() == 404 ? null : new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -89,5 +99,7 @@ public class LoginTest extends AppTestBase {
         url = Shadows.shadowOf((android.webkit.WebView) info.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://biz.shop.example/info?id=64&t="));
         assertNull(next(login));
+        assertTrue(page(url).contains("<h3>用户协议</h3><p>注册和使用本平台的约定。</p>"));
+        assertNull(page("https://biz.shop.example/info?id=999"));
     }
 }

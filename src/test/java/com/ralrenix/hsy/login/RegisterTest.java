@@ -81,8 +81,14 @@ public class RegisterTest extends AppTestBase {
         reg.findViewById(R.id.btnReg).performClick();
         idle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.phoneNumber, "13566665555");
+        type(reg, R.id.code, BackendServer.get().store().lastCode("13500000000"));
+        reg.findViewById(R.id.btnReg).performClick();
+        idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(reg.isFinishing());
         assertNull(BackendServer.get().store().find("accounts", "username", "13500000000"));
+        assertNull(BackendServer.get().store().find("accounts", "username", "13566665555"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.AppTestBase;
 import com.ralrenix.hsy.R;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -126,7 +128,7 @@ public class WalletTest extends AppTestBase {
         assertTrue(visibleTexts(row).contains("6222 **** **** 5678"));
         row.performClick();
         BankCardDetailActivity detail = (BankCardDetailActivity) next(banks);
-        assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("示例银行储蓄卡"));
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("演示银行储蓄卡", "单笔限额2万元")));
         detail.findViewById(R.id.close_btn).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(ConfirmDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -174,6 +176,8 @@ public class WalletTest extends AppTestBase {
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertTrue(withdraw.isFinishing());
         assertEquals(0, account("13800000000").getBigDecimal("balance").compareTo(new java.math.BigDecimal("49800")));
+        JSONArray bills = BackendServer.get().store().where("bills", "memberId", "100001");
+        assertEquals("提现到示例银行(1234)", bills.getJSONObject(bills.size() - 1).getString("introduction"));
     }
 
     @Test
