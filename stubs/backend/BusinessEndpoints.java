@@ -186,13 +186,13 @@ final class BusinessEndpoints {
         }, "/project/project_records_list");
     }
 
-    // ---- logistics / service offers: serviceOffers {serviceID, orderId, serviceType, serviceName, serviceTitle, servicePrice, memberId, isCheck} --
+    // ---- logistics / service offers: offers {serviceID, orderId, serviceType, serviceName, serviceTitle, servicePrice, memberId, isCheck}, written by /order/offer_for_order --
 
     static void services(BackendServer s) {
         s.on(r -> {
             r.user();
             JSONArray out = new JSONArray();
-            for (Object o : st(r).where("serviceOffers", "orderId", r.need("orderId"))) if (r.need("serviceType").equals(((JSONObject) o).getString("serviceType"))) out.add(o);
+            for (Object o : st(r).where("offers", "orderId", r.need("orderId"))) if (r.need("serviceType").equals(((JSONObject) o).getString("serviceType"))) out.add(o);
             return ok(new JSONObject().fluentPut("orderList", out));
         }, "/order/get_service_list");
         s.on(r -> {
@@ -200,7 +200,7 @@ final class BusinessEndpoints {
             if (r.p("orders") == null || r.p("orders").isEmpty()) throw fail("请选择服务商");
             java.util.List<String> ids = java.util.Arrays.asList(r.p("orders").split(","));
             JSONArray offers = new JSONArray();
-            for (Object o : st(r).where("serviceOffers", "orderId", r.need("malOrderId"))) if (r.need("type").equals(((JSONObject) o).getString("serviceType"))) offers.add(o);
+            for (Object o : st(r).where("offers", "orderId", r.need("malOrderId"))) if (r.need("type").equals(((JSONObject) o).getString("serviceType"))) offers.add(o);
             for (String id : ids) if (offers.stream().noneMatch(o -> id.equals(((JSONObject) o).getString("serviceID")))) throw fail("报价不存在");
             for (Object o : offers) ((JSONObject) o).put("isCheck", ids.contains(((JSONObject) o).getString("serviceID")) ? 1 : 0);
             return done("提交成功");
@@ -211,7 +211,7 @@ final class BusinessEndpoints {
             return ok(new JSONObject().fluentPut("list", page(all, r)).fluentPut("count", all.size()));
         }, "/order/service_list");
         s.on(r -> {
-            JSONArray mine = st(r).where("serviceOffers", "memberId", r.user().getString("id"));
+            JSONArray mine = st(r).where("offers", "memberId", r.user().getString("id"));
             return ok(new JSONObject().fluentPut("order", page(mine, r)).fluentPut("count", mine.size()));
         }, "/order/get_order_for_service");
     }

@@ -32,7 +32,7 @@ import backend.BackendServer;
 public class ServiceOfferTest extends AppTestBase {
 
     static void offer(String id, String orderId, String type, String provider, String title, String price) {
-        BackendServer.get().store().table("serviceOffers").add(new JSONObject().fluentPut("serviceID", id).fluentPut("orderId", orderId)
+        BackendServer.get().store().table("offers").add(new JSONObject().fluentPut("serviceID", id).fluentPut("orderId", orderId)
                 .fluentPut("serviceType", type).fluentPut("serviceName", title).fluentPut("serviceTitle", title).fluentPut("servicePrice", price)
                 .fluentPut("memberId", provider).fluentPut("isCheck", 0));
     }
@@ -79,8 +79,8 @@ public class ServiceOfferTest extends AppTestBase {
         idle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
-        assertEquals(1, BackendServer.get().store().find("serviceOffers", "serviceID", "62").getIntValue("isCheck"));
-        assertEquals(0, BackendServer.get().store().find("serviceOffers", "serviceID", "61").getIntValue("isCheck"));
+        assertEquals(1, BackendServer.get().store().find("offers", "serviceID", "62").getIntValue("isCheck"));
+        assertEquals(0, BackendServer.get().store().find("offers", "serviceID", "61").getIntValue("isCheck"));
     }
 
     @Test

@@ -159,5 +159,15 @@ public class OldOrderScreensTest extends AppTestBase {
         offers.getExpandableListAdapter().getChildView(1, 0, false, null, offers).performClick();
         idle();
         assertTrue(visibleTexts(contentOf(ShadowDialog.getLatestDialog())).contains("服务商：赵六"));
+        Activity mine = open(com.ralrenix.hsy.activity.server.OfferActivity.class, new Intent());
+        assertTrue(visibleTexts(mine.findViewById(R.id.offerList)).containsAll(java.util.Arrays.asList("上海港", "订单号：" + orderId + "  待选择")));
+
+        signIn("13800000000", "abc12345");
+        a = open(MallOrderDetailsActivity.class, new Intent().putExtra("orderId", orderId));
+        offers = a.findViewById(R.id.logisticsOffer);
+        offers.getExpandableListAdapter().getGroupView(1, false, null, offers).findViewById(R.id.addOffer).performClick();
+        Activity choose = next(a);
+        idle();
+        assertTrue(visibleTexts(choose.findViewById(R.id.offerList)).containsAll(java.util.Arrays.asList("上海港", "¥800")));
     }
 }
