@@ -78,7 +78,8 @@ final class ChatEndpoints {
             r.user();
             JSONArray out = new JSONArray();
             JSONObject a = account(r, r.need("frind").trim());
-            if (a != null) out.add(new JSONObject().fluentPut("id", a.getString("id")).fluentPut("username", a.getString("username"))
+            // username is the chat user name: the app logs into chat with the member id (LoginCallback).
+            if (a != null) out.add(new JSONObject().fluentPut("id", a.getString("id")).fluentPut("username", a.getString("id"))
                     .fluentPut("realname", a.getString("realname")).fluentPut("avatar", a.getString("avatar")));
             return ok(out);
         }, "/im/find_friend");

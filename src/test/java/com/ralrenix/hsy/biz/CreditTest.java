@@ -102,8 +102,7 @@ public class CreditTest extends AppTestBase {
         ActivityController<SubmitCreditActivity> submit = Robolectric.buildActivity(SubmitCreditActivity.class, toSubmit).setup();
         idle();
         assertTrue(visibleTexts(submit.get().getWindow().getDecorView()).contains("申请额度：50000.00"));
-        submit.get().findViewById(R.id.btn_add).performClick();
-        AddMaterialActivity upload = (AddMaterialActivity) next(submit.get());
+        AddMaterialActivity upload = Robolectric.buildActivity(AddMaterialActivity.class, new Intent().putExtra("applyId", apply().getString("id"))).setup().get();
         upload.imageUri = croppedPhoto();
         upload.onActivityResult(AddMaterialActivity.CROP_PHOTO, Activity.RESULT_OK, null);
         idle();

@@ -1,6 +1,7 @@
 package com.ralrenix.hsy.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(messages instanceof MessageActivity);
         assertTrue(visibleTexts(messages.getWindow().getDecorView()).toString(),
                 visibleTexts(messages.getWindow().getDecorView()).contains("示例贸易有限公司 (1)"));
+        assertFalse(visibleTexts(messages.getWindow().getDecorView()).contains("添加好友"));
         ListView list = find(messages.findViewById(R.id.container), ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent chat = shadowOf(messages).getNextStartedActivity();

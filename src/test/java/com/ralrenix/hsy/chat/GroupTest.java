@@ -24,6 +24,7 @@ import com.ralrenix.hsy.R;
 import com.ralrenix.hsy.activity.chat.ChatActivity;
 import com.ralrenix.hsy.activity.contact.AddMemberActivity;
 import com.ralrenix.hsy.activity.contact.CreateGroupActivity;
+import com.ralrenix.hsy.activity.contact.GroupActivity;
 import com.ralrenix.hsy.activity.contact.GroupDetailsActivity;
 import com.ralrenix.hsy.activity.contact.GroupMemberActivity;
 import com.ralrenix.hsy.activity.contact.model.User;
@@ -129,8 +130,7 @@ public class GroupTest extends AppTestBase {
         String groupId = buyersGroup();
         signIn("13900000000", "abc12345");
         ChatTest.chatLogin("200001");
-        Activity groups = ContactTest.entry(R.id.myGroup);
-        idle();
+        Activity groups = open(GroupActivity.class, new Intent());
         assertTrue(visibleTexts(groups.getWindow().getDecorView()).containsAll(List.of("坚果采购群", "邀请")));
         ListView list = groups.findViewById(R.id.groupList);
         list.getChildAt(0).performClick();
@@ -146,8 +146,7 @@ public class GroupTest extends AppTestBase {
     @Test
     public void theOwnerAddsAMemberThenDissolvesTheGroup() throws Exception {
         String groupId = buyersGroup();
-        Activity groups = ContactTest.entry(R.id.myGroup);
-        idle();
+        Activity groups = open(GroupActivity.class, new Intent());
         assertTrue(visibleTexts(groups.getWindow().getDecorView()).contains("管理"));
         ((ListView) groups.findViewById(R.id.groupList)).getChildAt(0).findViewById(R.id.groupSet).performClick();
         Activity manager = next(groups);

@@ -176,7 +176,7 @@ public class AddContactActivity extends BaseActivity {
 	 */
 	public void addContact(View view) {
 		// Compares the displayed name with the logged-in user to block a request to oneself.
-		if (username.equals(nameView.getText().toString())) {
+		if (EMClient.getInstance().getCurrentUser().equals(nameView.getText().toString())) {
 			new EaseAlertDialog(this, R.string.not_add_myself).show();
 			return;
 		}

@@ -1,6 +1,5 @@
 package com.ralrenix.hsy.activity.business;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
@@ -34,10 +33,6 @@ public class SubmitCreditActivity extends BaseActivity {
     private TextView introduction;
     @ViewInject(R.id.materialList)
     private ListView materialList;
-    @ViewInject(R.id.btn_edit)
-    private Button btn_edit;
-    @ViewInject(R.id.btn_add)
-    private Button btn_add;
     @ViewInject(R.id.btn_submit)
     private Button btn_submit;
 
@@ -145,8 +140,6 @@ public class SubmitCreditActivity extends BaseActivity {
         applyId = getIntent().getStringExtra("applyId");
         adapter = new MaterialListAdapter(this);
         materialList.setAdapter(adapter);
-        btn_edit.setOnClickListener(v -> startActivity(new Intent(this, EditCreditActivity.class).putExtra("applyId", applyId)));
-        btn_add.setOnClickListener(v -> startActivity(new Intent(this, AddMaterialActivity.class).putExtra("applyId", applyId)));
         btn_submit.setOnClickListener(v -> submit());
     }
 

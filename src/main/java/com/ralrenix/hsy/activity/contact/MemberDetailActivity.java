@@ -344,7 +344,7 @@ public class MemberDetailActivity extends BaseActivity implements ObservableScro
                     JSONArray object = jsonObject.getJSONArray("data");
                     // Only the first entry of "data" is used; an empty array throws, the catch
                     // swallows it, and the screen keeps its old values.
-                    friendPhone = object.getJSONObject(0).getString("id");
+                    friendPhone = object.getJSONObject(0).getString("username");
                     Log.d("---用户信息--", "onSuccess: "+object);
                     if(object.getJSONObject(0).containsKey("avatar")){
                         // Avatars of 20 characters or fewer are treated as absent and replaced by

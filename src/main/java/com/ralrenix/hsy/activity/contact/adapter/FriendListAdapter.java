@@ -74,6 +74,7 @@ public class FriendListAdapter extends BaseAdapter {
             ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
             x.image().bind(holder.userAvatar, friendData.getJSONObject(position).getString("avatar"), imageOptions);
         }
+        holder.btn_confirm.setOnClickListener(null);
         // getInteger unboxes here, so a row without a status field throws NullPointerException.
         if(friendData.getJSONObject(position).getInteger("status") == 0){
             holder.btn_confirm.setBackgroundResource(R.drawable.editsharp);
@@ -88,8 +89,6 @@ public class FriendListAdapter extends BaseAdapter {
                 }
             });
         }else if(friendData.getJSONObject(position).getInteger("status") == 1){
-            // Statuses 1 and 2 do not replace the click listener, so a recycled row can keep an
-            // accept listener from an earlier status-0 row.
             holder.btn_confirm.setBackgroundResource(R.color.white);
             holder.btn_confirm.setTextColor(activity.getResources().getColor(R.color.gray_normal));
             holder.btn_confirm.setText("已添加");
