@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class ServiceOfferTest extends AppTestBase {
     }
 
     /** Drags the list up past its end, as a user asks for the next page. */
-    static void pullUp(View v) {
+    public static void pullUp(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
@@ -86,11 +87,18 @@ public class ServiceOfferTest extends AppTestBase {
     @Test
     public void providerSeesProvidersOfATypeAndItsOwnOffers() throws Exception {
         signIn("13900000000", "abc12345");
-        ServerListActivity list = Robolectric.buildActivity(ServerListActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        ActivityController<ServerListActivity> list = Robolectric.buildActivity(ServerListActivity.class, new Intent().putExtra("type", "2")).setup();
         idle();
-        List<String> shown = visibleTexts(list.findViewById(R.id.offerList));
+        List<String> shown = visibleTexts(list.get().findViewById(R.id.offerList));
         assertTrue(shown.contains("示例报关行"));
         assertTrue(!shown.contains("示例物流有限公司"));
+        pullUp(list.get().findViewById(R.id.server_refreshLayout));
+        idle();
+        { java.lang.reflect.Field f = ServerListActivity.class.getDeclaredField("page"); f.setAccessible(true); System.out.println("DEBUGPAGE " + f.get(list.get()) + " " + visibleTexts(list.get().findViewById(R.id.offerList))); }
+        list.pause().stop().restart().start().resume();
+        idle();
+        System.out.println("DEBUGAFTER " + visibleTexts(list.get().findViewById(R.id.offerList)));
+        assertEquals(1, ((ListView) list.get().findViewById(R.id.offerList)).getAdapter().getCount());
 
         com.ralrenix.hsy.activity.server.OfferActivity mine = Robolectric.buildActivity(com.ralrenix.hsy.activity.server.OfferActivity.class).setup().get();
         idle();

@@ -1,5 +1,6 @@
 package com.ralrenix.hsy.member;
 
+import static com.ralrenix.hsy.biz.ServiceOfferTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,9 @@ import com.ralrenix.hsy.activity.demand.ModifyDemandActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +52,11 @@ public class DemandTest extends MemberTestBase {
     @Test
     public void ownerOpensADemandFromMyDemandsAndDeletesIt() throws Exception {
         signIn(SELLER, PASSWORD);
-        DemandActivity mine = open(DemandActivity.class);
-        Activity detail = tapRow(mine, 0);
+        ActivityController<DemandActivity> mine = Robolectric.buildActivity(DemandActivity.class).setup();
+        idle();
+        pullUp(mine.get().findViewById(R.id.refreshLayout));
+        idle();
+        Activity detail = tapRow(mine.get(), 0);
         idle();
         assertTrue(detail instanceof DemandDetailActivity);
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("求购包装纸箱", "2.00元/个", "5000个", "2026-12-31", "五层瓦楞")));
@@ -61,6 +67,9 @@ public class DemandTest extends MemberTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         assertNull(store().find("demands", "id", "1"));
+        mine.pause().resume();
+        idle();
+        assertTrue(shows(mine.get(), "您还没有发布报价方案"));
     }
 
     @Test
@@ -105,11 +114,17 @@ public class DemandTest extends MemberTestBase {
         assertTrue(visibleTexts(mine.getWindow().getDecorView()).contains("求购钢材"));
 
         signIn(SELLER, PASSWORD);
-        AllDemandActivity all = open(AllDemandActivity.class);
-        Activity detail = tapRow(all, 0);
+        ActivityController<AllDemandActivity> all = Robolectric.buildActivity(AllDemandActivity.class).setup();
+        idle();
+        pullUp(all.get().findViewById(R.id.refreshLayout));
+        idle();
+        Activity detail = tapRow(all.get(), 0);
         idle();
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("求购钢材"));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_Layout).getVisibility());
+        all.pause().resume();
+        idle();
+        assertEquals(1, ((ListView) all.get().findViewById(R.id.demandList)).getAdapter().getCount());
     }
 
     @Test

@@ -159,6 +159,6 @@ public class AllDemandActivity extends BaseActivity implements OnRefreshListener
     @Override
     protected void onResume(){
         super.onResume();
-        initData(page, true);
+        onRefresh(refreshLayout);
     }
 }

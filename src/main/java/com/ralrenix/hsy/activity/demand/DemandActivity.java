@@ -174,6 +174,6 @@ public class DemandActivity extends BaseActivity implements OnRefreshListener, O
     @Override
     protected void onResume() {
         super.onResume();
-        initData(page, true);
+        onRefresh(refreshLayout);
     }
 }

@@ -82,15 +82,14 @@ public class ServerListActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     protected void onResume() {
-        // Reloads with the current page but refresh set to true, so after paging the list is
-        // cleared and shows only that page.
-        loadServices(this.page, this.pageSize, true);
+        // Reloads from the first page, as a pull to refresh does.
+        onRefresh(this.refreshLayout);
         super.onResume();
     }
 
     @Override
     protected void onStart() {
-        loadServices(this.page, this.pageSize, true);
+        onRefresh(this.refreshLayout);
         super.onStart();
     }
 }
