@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.ralrenix.hsy.AppTestBase;
@@ -103,9 +104,21 @@ public class RealNameTest extends AppTestBase {
         for (int i = 0; i < 3; i++) idle();
     }
 
+    /** Taps the "other papers" tile, the last of its grid, and picks a photo. */
+    private static void pickOtherPaper(RealOneActivity real) throws Exception {
+        RecyclerView more = real.findViewById(R.id.morePictureList);
+        int tile = more.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder holder = more.getAdapter().createViewHolder(more, more.getAdapter().getItemViewType(tile));
+        more.getAdapter().bindViewHolder(holder, tile);
+        holder.itemView.findViewById(R.id.upLoadMore).performClick();
+        pickPhoto(real);
+    }
+
     @Test
     public void aNewBuyerSettlesInFromTheSettingsAndIsThenUnderReview() throws Exception {
         newBuyer();
+        String[] more = {"干果", "蜜饯"};
+        for (int i = 0; i < more.length; i++) BackendServer.get().store().table("realClasses").add(new JSONObject().fluentPut("id", 13 + i).fluentPut("className", more[i]).fluentPut("level", 3));
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         idle();
         View row = withText(settings.get().getWindow().getDecorView(), "企业信息");
@@ -126,10 +139,12 @@ public class RealNameTest extends AppTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView categories = popup.getContentView().findViewById(R.id.categoryList);
         RecyclerView.ViewHolder chip = categories.getAdapter().createViewHolder(categories, 0);
-        categories.getAdapter().bindViewHolder(chip, 0);
-        chip.itemView.performClick();
+        for (int position : new int[]{0, 2, 3, 1}) {
+            categories.getAdapter().bindViewHolder(chip, position);
+            chip.itemView.performClick();
+        }
         popup.getContentView().findViewById(R.id.btnOk).performClick();
-        assertEquals("坚果炒货", ((TextView) real.findViewById(R.id.mainCategory)).getText().toString());
+        assertEquals("坚果炒货、干果、蜜饯", ((TextView) real.findViewById(R.id.mainCategory)).getText().toString());
         set(real, R.id.contact, "赵六");
         real.findViewById(R.id.btnNext).performClick();
         assertEquals(View.VISIBLE, real.findViewById(R.id.upLoadLayout).getVisibility());
@@ -149,6 +164,7 @@ public class RealNameTest extends AppTestBase {
         assertEquals(1, stored.getJSONObject("enterpriseAccount").getJSONObject("zhengjian0").getIntValue("isForever"));
         assertTrue(stored.getJSONObject("enterpriseAccount").getJSONObject("zhengjian0").getString("url").contains("/upload/"));
         assertEquals("坚果炒货", stored.getJSONObject("enterpriseAccount").getJSONArray("majorClass").getJSONObject(0).getString("className"));
+        assertEquals(3, stored.getJSONObject("enterpriseAccount").getJSONArray("majorClass").size());
 
         ActivityController<SettingActivity> again = Robolectric.buildActivity(SettingActivity.class).setup();
         idle();
@@ -179,7 +195,7 @@ public class RealNameTest extends AppTestBase {
     }
 
     @Test
-    public void aSettledSellerSeesItsEnterpriseAndChangesTheShortName() throws Exception {
+    public void aSellerSeesItsEnterpriseChangesTheShortNameAndAddsAPaperUnderReview() throws Exception {
         signIn("13900000000", "abc12345");
         RealInfoActivity info = start(RealInfoActivity.class);
         assertTrue(visibleTexts(info.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("示例贸易有限公司", "贸易商", "食品饮料", "示例贸易")));
@@ -200,6 +216,16 @@ public class RealNameTest extends AppTestBase {
         idle();
         assertEquals("示例商贸", account("13900000000").getString("enterpriseAbbr"));
         assertTrue(info.isFinishing());
+
+        account("13900000000").put("isReal", 2);
+        account("13900000000").getJSONObject("enterpriseAccount").put("zhengjian99", JSON.parseArray("[{\"type\":99,\"url\":\"https://api.shop.example/img/other20001.jpg\"}]"));
+        RealOneActivity real = start(RealOneActivity.class);
+        real.findViewById(R.id.btnNext).performClick();
+        pickOtherPaper(real);
+        assertEquals(3, ((RecyclerView) real.findViewById(R.id.morePictureList)).getAdapter().getItemCount());
+        real.findViewById(R.id.btnSubmit).performClick();
+        idle();
+        assertEquals(2, account("13900000000").getJSONObject("enterpriseAccount").getJSONArray("zhengjian99").size());
     }
 
     @Test

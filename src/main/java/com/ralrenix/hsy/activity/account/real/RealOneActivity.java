@@ -1146,13 +1146,13 @@ public class RealOneActivity extends BaseActivity implements InitAreaTask.onLoad
                         Picture image = new Picture();
                         image.setId(point);
                         image.setTitle("其他证件");
-                        image.setName("其他证件" +point);
+                        image.setName("其他证件" + (zhengjian99 == null ? point : zhengjian99.size() + point));
                         image.setUrl(uploadImage.getString("path"));
                         image.setType(99);
-                        // The key is "其他证件" + the index in the current selection. A later
-                        // selection starts again at 0, so it replaces earlier uploads with the
-                        // same index instead of adding to them. Example: choosing 2 images, then 1
-                        // more, leaves keys 0 and 1, with key 0 replaced.
+                        // The key is "其他证件" + the index in the current selection, after the
+                        // images loaded from the server in edit mode. The picker returns the whole
+                        // selection again, so a later pick re-uploads its kept images under the
+                        // same keys.
                         pictureMap.put(image.getName(),image);
 
                         // pictureMap was just written to above, so this check only matters if the
@@ -1192,8 +1192,8 @@ public class RealOneActivity extends BaseActivity implements InitAreaTask.onLoad
     public void updateStatus(int position,boolean status){
         // Rebuilds the selected categories from scratch on every toggle, so categoryData always
         // matches the selected flags in list order. At most three are kept. Example: positions 0,
-        // 2 and 5 are selected and the user taps 7. The loop adds 0, 2 and 5, then reaches 7 with
-        // three already held and clears the flag on the tapped position again.
+        // 2 and 5 are selected and the user taps 1 or 7. The loop meets a fourth selected item,
+        // so the tap is undone and the list is rebuilt without it.
         categoryData = new ArrayList<>();
         categories.get(position).setSelected(status);
         for (Category item: categories){
@@ -1205,9 +1205,8 @@ public class RealOneActivity extends BaseActivity implements InitAreaTask.onLoad
                     category.setClassName(item.getClassName());
                     categoryData.add(category);
                 }else{
-                    // Always unselects the item at the tapped position, not the item the loop is
-                    // currently on.
-                    categories.get(position).setSelected(false);
+                    updateStatus(position, false);
+                    return;
                 }
             }
         }
