@@ -43,8 +43,7 @@ class BannerCallback implements Callback.CommonCallback<BaseModel<List<BannerDat
                 fragment.bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
                 //设置轮播指示器(未选中,选中)drawable资源id
                 fragment.bannerView.setIndicatorRes(R.mipmap.banner_indicator_normal, R.mipmap.banner_indicator_select);
-                // The unfiltered list goes to the holder creator, so click positions map to list
-                // indices, not to banner pages.
+                // The unfiltered list goes to the holder creator, which skips the same banners.
                 fragment.bannerView.setPages(fragment.banners, new BannerHolderCreator(this, list));
                 // The carousel starts only when there is more than one page.
                 if (fragment.banners.size() > 1) {

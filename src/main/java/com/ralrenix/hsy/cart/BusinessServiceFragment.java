@@ -94,7 +94,7 @@ public class BusinessServiceFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // The cases below have no break between them, so all six items show the same "in
+        // The cases below have no break between them, so all seven items show the same "in
         // development" toast.
         switch (view.getId()) {
             // 信用认证
@@ -109,10 +109,11 @@ public class BusinessServiceFragment extends BaseFragment implements View.OnClic
             case R.id.repayment:
                 // 代理结算
             case R.id.cost:
+                // 保险理赔
+            case R.id.insurance:
                 Toast.makeText(view.getContext(), "正在努力开发中...", Toast.LENGTH_LONG).show();
                 break;
 
-            // insuranceLayout has a listener but no case, so its clicks do nothing.
             default:
                 break;
         }

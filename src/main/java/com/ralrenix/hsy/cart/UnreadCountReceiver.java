@@ -29,8 +29,8 @@ class UnreadCountReceiver extends BroadcastReceiver {
             owner.unreadMsgNumber.setVisibility(View.GONE);
         } else {
             owner.unreadMsgNumber.setVisibility(View.VISIBLE);
-            // Counts of 99 and up all show "99+", so exactly 99 also shows "99+".
-            if (noReadCount >= 99) {
+            // Counts above 99 show "99+".
+            if (noReadCount > 99) {
                 owner.unreadMsgNumber.setText("99+");
             } else {
                 owner.unreadMsgNumber.setText(noReadCount + "");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralrenix.hsy.AppTestBase;
@@ -87,10 +88,13 @@ public class MemberServicesTest extends AppTestBase {
         a.findViewById(R.id.btnCode).performClick();
         idle();
         assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tabInvalid).performClick();
+        idle();
         CreditTest.type(a, R.id.code, "WELCOME10");
         a.findViewById(R.id.btnCode).performClick();
         idle();
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getResources().getColor(R.color.hsy_icon_select), ((TextView) a.findViewById(R.id.tabUse)).getCurrentTextColor());
         assertTrue(visibleTexts(a.findViewById(R.id.codeList)).containsAll(Arrays.asList("¥10", "新人券", "2026-01-01~2027-12-31")));
         assertEquals(CreditTest.id("13800000000"), BackendServer.get().store().find("myCoupons", "code", "WELCOME10").getString("memberId"));
         a.findViewById(R.id.tabInvalid).performClick();

@@ -129,6 +129,12 @@ public class HomeFeedTest extends AppTestBase {
         assertTrue(next(main, LoadWebActivity.class).contains("url=https://biz.shop.example/info?id=30"));
         pager.getChildAt(1).findViewById(R.id.banner_image).performClick();
         assertTrue(next(main, CustomThemeActivity.class).contains("id=2"));
+
+        BackendServer.get().store().table("banners").getJSONObject(0).put("pic", "");
+        main = home();
+        pager = (ViewGroup) lay(((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0));
+        pager.getChildAt(0).findViewById(R.id.banner_image).performClick();
+        assertTrue(next(main, CustomThemeActivity.class).contains("id=2"));
     }
 
     @Test
@@ -147,6 +153,9 @@ public class HomeFeedTest extends AppTestBase {
         idle();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("5", badge.getText().toString());
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("message_service").putExtra("noReadCount", 99));
+        idle();
+        assertEquals("99", badge.getText().toString());
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("message_service").putExtra("noReadCount", 120));
         idle();
         assertEquals("99+", badge.getText().toString());

@@ -107,8 +107,11 @@ public class ShellTest extends AppTestBase {
         MainActivity activity = main();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         idle();
+        activity.findViewById(R.id.insurance).performClick();
+        assertEquals("正在努力开发中...", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.credit).performClick();
         assertEquals("正在努力开发中...", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -68,9 +68,8 @@ public class CouponActivity extends BaseActivity {
                     Toast.makeText(CouponActivity.this, data.getString("message"), Toast.LENGTH_SHORT).show();
                     if(data.getInteger("status") == 1){
 
-                        // Reloads tab 1 even if the user was viewing the invalid tab, but the tab
-                        // colors do not change.
-                        initData(1);
+                        // Goes to the usable tab, where the new coupon is listed.
+                        tabUse.performClick();
 
                     }
 
