@@ -8,6 +8,7 @@ import com.ralrenix.hsy.model.BaseModel;
 import com.ralrenix.hsy.utils.StringUtils;
 import com.zhouwei.mzbanner.MZBannerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -30,12 +31,15 @@ class BannerCallback implements Callback.CommonCallback<BaseModel<List<BannerDat
         // An empty or missing list leaves the current banners as they are.
         if (list != null && list.size() > 0) {
             fragment.banners.clear();
+            // The banners shown, in page order, for the holders' clicks.
+            final List<BannerData> shown = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 Log.d("===banner===", "onSuccess: " + list.get(i).pic);
                 if (!StringUtils.isEmpty(list.get(i).pic)){
                     // Banners with an empty pic are skipped, so the page count can be lower than
                     // list.size().
                     fragment.banners.add(list.get(i).pic);
+                    shown.add(list.get(i));
                 }
             }
             if (fragment.bannerView != null) {
@@ -43,8 +47,7 @@ class BannerCallback implements Callback.CommonCallback<BaseModel<List<BannerDat
                 fragment.bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
                 //设置轮播指示器(未选中,选中)drawable资源id
                 fragment.bannerView.setIndicatorRes(R.mipmap.banner_indicator_normal, R.mipmap.banner_indicator_select);
-                // The unfiltered list goes to the holder creator, which skips the same banners.
-                fragment.bannerView.setPages(fragment.banners, new BannerHolderCreator(this, list));
+                fragment.bannerView.setPages(fragment.banners, new BannerHolderCreator(this, shown));
                 // The carousel starts only when there is more than one page.
                 if (fragment.banners.size() > 1) {
                     fragment.bannerView.setIndicatorVisible(true);

@@ -12,12 +12,11 @@ import com.ralrenix.hsy.activity.index.CustomThemeActivity;
 import com.ralrenix.hsy.activity.index.model.BannerData;
 import com.ralrenix.hsy.common.user.UserSession;
 import com.ralrenix.hsy.utils.DensityUtils;
-import com.ralrenix.hsy.utils.StringUtils;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
- * Each page is bound by position into the banners of creator.bannerList that have a picture, so
- * that list and the path list must stay in the same order.
+ * Each page is bound by position into creator.bannerList, so that list and the path list must stay
+ * in the same order.
  */
 class BannerHolder implements MZViewHolder<String> {
     final BannerHolderCreator creator;
@@ -34,21 +33,13 @@ class BannerHolder implements MZViewHolder<String> {
         return view;
     }
 
-    /** The banner of a page: the pages skip banners without a picture (BannerCallback). */
-    private BannerData bannerAt(int position) {
-        for (Object banner : creator.bannerList) {
-            if (!StringUtils.isEmpty(((BannerData) banner).pic) && position-- == 0) return (BannerData) banner;
-        }
-        return null;
-    }
-
     @Override
     public void onBind(Context context, int position, String path) {
         Glide.with(creator.bannerImage.getContext()).load(path)
                 .into(creator.bannerImage);
         creator.bannerImage.setOnClickListener(view -> {
             if (UserSession.isLoggedIn()&&!UserSession.isGuest()) {
-                BannerData banner = bannerAt(position);
+                BannerData banner = (BannerData) creator.bannerList.get(position);
                 // classId 3 opens a theme screen; other banners open a web page only if their url
                 // is non-empty.
                 if (banner.classId == 3) {

@@ -8,7 +8,7 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
 import java.util.List;
 
 /**
- * Shares the image view and the raw banner list with every holder it creates.
+ * Shares the image view and the list of banners shown with every holder it creates.
  */
 class BannerHolderCreator implements MZHolderCreator {
     final BannerCallback callback;
