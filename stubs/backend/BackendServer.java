@@ -98,7 +98,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("[backend] listening on https://127.0.0.1:443, account " + get().store().accounts.getJSONObject(0).getString("username"));
+        System.out.println("[backend] listening on https://" + get().server.getAddress().getHostString() + ":443, account " + get().store().accounts.getJSONObject(0).getString("username"));
         Thread.currentThread().join();
     }
 
@@ -160,7 +160,7 @@ public class BackendServer {
         Req r = new Req("/info", null, store());
         form(r, query);
         JSONObject n = store().find("news", "id", r.p("id"));
-        return n == null ? null : ("<html><body><h3>" + n.getString("title") + "</h3>" + n.getOrDefault("content", "") + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        return n == null ? null : ("<html><head><title>" + n.getString("title") + "</title></head><body><h3>" + n.getString("title") + "</h3>" + n.getOrDefault("content", "") + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static void reply(HttpExchange ex, int code, byte[] b, String type) throws java.io.IOException {

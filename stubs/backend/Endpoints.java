@@ -506,7 +506,7 @@ final class Endpoints {
                     .fluentPut("goodsAvatar", g.getString("goodsAvatars")).fluentPut("price", unitPrice(g, pid, totals.get(g.getString("goodsId"))).toPlainString())
                     .fluentPut("num", line.getIntValue("num")).fluentPut("unit", g.getString("unitName")).fluentPut("getPlace", g.getString("getPlace"))
                     .fluentPut("goodsPriceId", pid).fluentPut("goodsPriceName", sp == null ? "默认" : sp.getString("priceName")));
-            if (type == 2 && g.getBigDecimal("freight").compareTo(order.getBigDecimal("freight")) > 0) order.put("freight", g.getString("freight"));
+            if (type == 2) order.put("freight", order.getBigDecimal("freight").add(g.getBigDecimal("freight")).toPlainString());
         }
         JSONObject coupon = null;
         if (r.p("code") != null && !r.p("code").isEmpty()) {
@@ -882,6 +882,8 @@ final class Endpoints {
             JSONArray cards = acc.getJSONArray("enterpriseCardAvatar");
             if (cards != null) for (Object o : cards) acc.put(o instanceof JSONArray ? "zhengjian99" : "zhengjian" + ((JSONObject) o).getIntValue("type"), o);
             if (acc.getString("enterpriseName") == null || acc.getString("enterpriseName").isEmpty()) throw fail("请填写企业名称");
+            acc.putIfAbsent("merchantType", 1);
+            acc.putIfAbsent("isForeign", 0);
             u.put("enterpriseAccount", acc);
             u.put("enterpriseName", acc.getString("enterpriseName"));
             if (r.p("froleId") != null) u.put("frole", r.p("froleId"));

@@ -46,7 +46,7 @@ final class OrderEndpoints {
             if (o == null) throw fail("订单不存在");
             r.d("servicePrice");
             st(r).table("offers").add(new JSONObject().fluentPut("serviceID", st(r).nextId()).fluentPut("orderId", o.getString("orderId"))
-                    .fluentPut("serviceType", r.need("serviceType")).fluentPut("servicePrice", r.need("servicePrice")).fluentPut("serviceTitle", r.need("serviceTitle")).fluentPut("serviceName", r.need("serviceTitle"))
+                    .fluentPut("serviceType", r.need("serviceType")).fluentPut("servicePrice", r.need("servicePrice")).fluentPut("serviceTitle", r.need("serviceTitle")).fluentPut("serviceName", u.getString("enterpriseName") == null || u.getString("enterpriseName").isEmpty() ? u.getString("realname") : u.getString("enterpriseName"))
                     .fluentPut("serviceContent", r.need("serviceContent")).fluentPut("memberId", u.getString("id")).fluentPut("memberName", u.getString("realname"))
                     .fluentPut("isCheck", 0).fluentPut("updateTime", now()));
             return done("报价成功");

@@ -55,6 +55,8 @@ public class ServiceOfferTest extends AppTestBase {
         ListView providers = a.findViewById(R.id.providerList);
         assertTrue(visibleTexts(providers).contains("服务商0"));
         ((CheckBox) providers.getChildAt(2).findViewById(R.id.check)).performClick();
+        ((CheckBox) providers.getChildAt(1).findViewById(R.id.check)).performClick();
+        ((CheckBox) providers.getChildAt(1).findViewById(R.id.check)).performClick();
         a.findViewById(R.id.offer).performClick();
         Intent started = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(OfferActivity.class.getName(), started.getComponent().getClassName());
@@ -94,10 +96,8 @@ public class ServiceOfferTest extends AppTestBase {
         assertTrue(!shown.contains("示例物流有限公司"));
         pullUp(list.get().findViewById(R.id.server_refreshLayout));
         idle();
-        { java.lang.reflect.Field f = ServerListActivity.class.getDeclaredField("page"); f.setAccessible(true); System.out.println("DEBUGPAGE " + f.get(list.get()) + " " + visibleTexts(list.get().findViewById(R.id.offerList))); }
         list.pause().stop().restart().start().resume();
         idle();
-        System.out.println("DEBUGAFTER " + visibleTexts(list.get().findViewById(R.id.offerList)));
         assertEquals(1, ((ListView) list.get().findViewById(R.id.offerList)).getAdapter().getCount());
 
         com.ralrenix.hsy.activity.server.OfferActivity mine = Robolectric.buildActivity(com.ralrenix.hsy.activity.server.OfferActivity.class).setup().get();

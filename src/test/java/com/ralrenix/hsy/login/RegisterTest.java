@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -45,6 +48,15 @@ public class RegisterTest extends AppTestBase {
         return reg;
     }
 
+    /** The eye shows the hidden state's picture; a tap shows the password and the other picture. */
+    static void assertEye(Activity a, int hidden, int shown) {
+        ImageView eye = a.findViewById(R.id.eye_image);
+        assertEquals(hidden, shadowOf(eye.getDrawable()).getCreatedFromResId());
+        eye.performClick();
+        assertEquals(shown, shadowOf(eye.getDrawable()).getCreatedFromResId());
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) a.findViewById(R.id.password)).getInputType());
+    }
+
     @Test
     public void registerByPhoneThenTheNewAccountLogsIn() throws Exception {
         Activity reg = openRegister();
@@ -54,6 +66,7 @@ public class RegisterTest extends AppTestBase {
         idle();
         Store store = BackendServer.get().store();
         type(reg, R.id.password, "new12345");
+        assertEye(reg, R.mipmap.eyes_un_select, R.mipmap.eyes_select);
         type(reg, R.id.code, store.lastCode("13500000000"));
         reg.findViewById(R.id.btnReg).performClick();
         idle();

@@ -119,12 +119,13 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
-    public void settlingTheSelectedGoodsOrdersThemAtTheirSpecAndLadderPrices() throws Exception {
+    public void settlingTheSelectedGoodsOrdersThemAtTheirSpecAndLadderPricesWithEachFreight() throws Exception {
         signIn("13800000000", "abc12345");
         inCart("2", "p22", 3);
         inCart("1", "p11", 150);
         BackendServer.get().store().find("goods", "goodsId", "1").getJSONArray("ladders")
                 .add(new JSONObject().fluentPut("startNum", 200).fluentPut("endNum", 99999).fluentPut("price", "20.00"));
+        BackendServer.get().store().find("goods", "goodsId", "1").put("freight", "5");
         MainActivity main = cartTab();
         main.findViewById(R.id.settlement).performClick();
         assertEquals("请先选择您需要购买的商品", ShadowToast.getTextOfLatestToast());
@@ -137,12 +138,13 @@ public class CartTest extends AppTestBase {
         assertEquals(2, ((List<Goods>) intent.getSerializableExtra("settlementGoods")).size());
 
         PurchaseCreateOrderActivity order = open(PurchaseCreateOrderActivity.class, intent);
-        order.findViewById(R.id.deliveryTime).performClick();
-        MallUi.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        order.findViewById(R.id.tabDoor).performClick();
+        idle();
+        assertEquals("总计：¥3585.00", CheckoutTest.total(order));
         order.findViewById(R.id.submitOrder).performClick();
         idle();
         JSONObject saved = CheckoutTest.lastOrder();
-        assertEquals("3570.00", saved.getString("sumAmount"));
+        assertEquals("3585.00", saved.getString("payableAmount"));
         JSONObject tea = saved.getJSONArray("goods").getJSONObject(0), nuts = saved.getJSONArray("goods").getJSONObject(1);
         assertEquals("一级 90", tea.getString("goodsPriceName") + " " + tea.getBigDecimal("price").stripTrailingZeros().toPlainString());
         assertEquals("22", nuts.getBigDecimal("price").stripTrailingZeros().toPlainString());

@@ -168,6 +168,6 @@ public class OldOrderScreensTest extends AppTestBase {
         offers.getExpandableListAdapter().getGroupView(1, false, null, offers).findViewById(R.id.addOffer).performClick();
         Activity choose = next(a);
         idle();
-        assertTrue(visibleTexts(choose.findViewById(R.id.offerList)).containsAll(java.util.Arrays.asList("上海港", "¥800")));
+        assertTrue(visibleTexts(choose.findViewById(R.id.offerList)).containsAll(java.util.Arrays.asList("赵六", "¥800")));
     }
 }

@@ -171,6 +171,14 @@ public class RealNameTest extends AppTestBase {
         again.pause().resume();
         idle();
         assertTrue(visibleTexts(again.get().getWindow().getDecorView()).contains("审核中"));
+
+        stored.put("isReal", 2);
+        RealOneActivity edit = start(RealOneActivity.class);
+        assertEquals("赵六", ((EditText) edit.findViewById(R.id.contact)).getText().toString());
+        edit.findViewById(R.id.btnNext).performClick();
+        edit.findViewById(R.id.btnSubmit).performClick();
+        idle();
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
     }
 
     @Test

@@ -327,10 +327,8 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
                                     .putExtra("userId", activity.extraText)
                                     .putExtra("userName", activity.shopName)));
                             // loadOrderMode runs before loading is read, and the flag is only
-                            // flipped at the end. The check therefore sees the value from before
-                            // this click. On the first click (loading false) the listener is
-                            // kept and the flag becomes true. On the next click the button text
-                            // changes to save and this listener is replaced by saveOrder.
+                            // flipped at the end. loading starts true, so the first click turns
+                            // the button to save and replaces this listener by saveOrder.
                             activity.btnTwo.setOnClickListener(v -> {
                                 activity.loadOrderMode();
                                 if (activity.loading) {
@@ -428,7 +426,7 @@ class OrderDetailCallback implements Callback.CommonCallback<String> {
                                     .putExtra("userName", activity.shopName)));
                             // Same click sequence as the domestic seller branch: loadOrderMode,
                             // then a check of the old loading value, then the flag is flipped.
-                            // The second click swaps in saveOrder and replaces this listener.
+                            // The first click swaps in saveOrder and replaces this listener.
                             activity.btnTwo.setOnClickListener(v -> {
                                 activity.loadOrderMode();
                                 if (activity.loading) {

@@ -63,7 +63,13 @@ public class LogisticsAdapter extends BaseAdapter {
             if (context instanceof OfferActivity) {
                 ((OfferActivity) context).setServiceChecked(service.getLogisticsId(), checked);
             } else {
-                ((LogisticsActivity) context).logisticsId = checked ? service.getLogisticsId() : null;
+                String ticked = checked ? service.getLogisticsId() : null;
+                for (Logistics row : items) {
+                    if (ticked == null && row.isChecked()) {
+                        ticked = row.getLogisticsId();
+                    }
+                }
+                ((LogisticsActivity) context).logisticsId = ticked;
             }
         });
         return convertView;
