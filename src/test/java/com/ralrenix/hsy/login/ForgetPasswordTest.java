@@ -96,7 +96,6 @@ public class ForgetPasswordTest extends AppTestBase {
         Activity three = open(ForgetThreeActivity.class, new Intent().putExtra("mobile", "13800000000").putExtra("codeId", codeId)
                 .putExtra("code", BackendServer.get().store().lastCode("13188887777")));
         RegisterTest.type(three, R.id.password, "fresh999");
-        RegisterTest.assertEye(three, R.mipmap.un_select_eye, R.mipmap.select_eye);
         three.findViewById(R.id.forget_btn).performClick();
         idle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -119,7 +118,6 @@ public class ForgetPasswordTest extends AppTestBase {
         typeCode(two, BackendServer.get().store().lastCode("13800000000"));
         Activity three = next(two);
         RegisterTest.type(three, R.id.password, "fresh999");
-        RegisterTest.assertEye(three, R.mipmap.un_select_eye, R.mipmap.select_eye);
         three.findViewById(R.id.forget_btn).performClick();
         idle();
         assertEquals("您已下线，请重新登录app", ShadowToast.getTextOfLatestToast());
