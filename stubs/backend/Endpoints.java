@@ -884,6 +884,7 @@ final class Endpoints {
             if (acc.getString("enterpriseName") == null || acc.getString("enterpriseName").isEmpty()) throw fail("请填写企业名称");
             acc.putIfAbsent("merchantType", 1);
             acc.putIfAbsent("isForeign", 0);
+            if (acc.get("majorClass") == null && u.getJSONObject("enterpriseAccount") != null) acc.put("majorClass", u.getJSONObject("enterpriseAccount").get("majorClass"));
             u.put("enterpriseAccount", acc);
             u.put("enterpriseName", acc.getString("enterpriseName"));
             if (r.p("froleId") != null) u.put("frole", r.p("froleId"));

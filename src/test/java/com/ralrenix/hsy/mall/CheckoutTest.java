@@ -103,6 +103,11 @@ public class CheckoutTest extends AppTestBase {
         RecyclerView coupons = layout((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.couponList));
         coupons.getChildAt(0).findViewById(R.id.couponStatus).performClick();
         assertEquals("总计：¥230.00", total(order));
+        layout(coupons).getChildAt(0).findViewById(R.id.couponStatus).performClick();
+        order.findViewById(R.id.tabStore).performClick();
+        assertEquals("总计：¥240.00", total(order));
+        layout(coupons).getChildAt(0).findViewById(R.id.couponStatus).performClick();
+        assertEquals("总计：¥230.00", total(order));
 
         order.findViewById(R.id.submitOrder).performClick();
         assertEquals("请选择提货时间", ShadowToast.getTextOfLatestToast());

@@ -179,6 +179,7 @@ public class RealNameTest extends AppTestBase {
         edit.findViewById(R.id.btnSubmit).performClick();
         idle();
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
+        assertEquals(3, stored.getJSONObject("enterpriseAccount").getJSONArray("majorClass").size());
     }
 
     @Test

@@ -840,11 +840,12 @@ public class PurchaseCreateOrderActivity extends BaseActivity implements View.On
         }
         Log.d("===长度===", "selectCoupon: " + length);
         // No coupon is selected, either because none was tapped or because the selected one was
-        // toggled off; the code is cleared so the order is submitted without a coupon, and the
-        // total goes back to goods plus freight for domestic door delivery, or goods alone
-        // otherwise.
+        // toggled off; the code and the coupon amount are cleared so the order is submitted, and
+        // later totals are worked out, without a coupon, and the total goes back to goods plus
+        // freight for domestic door delivery, or goods alone otherwise.
         if (length == 0) {
             code = "";
+            sumCouponPrice = new BigDecimal(0);
             couponNumberLayout.setBackgroundColor(getResources().getColor(R.color.holo_red_light));
             imageCoupon.setVisibility(View.VISIBLE);
             tvUseCouponNumber.setText(couponNumber + "个可用");
