@@ -175,10 +175,12 @@ public class RealNameTest extends AppTestBase {
         stored.put("isReal", 2);
         RealOneActivity edit = start(RealOneActivity.class);
         assertEquals("赵六", ((EditText) edit.findViewById(R.id.contact)).getText().toString());
+        set(edit, R.id.contact, "赵七");
         edit.findViewById(R.id.btnNext).performClick();
         edit.findViewById(R.id.btnSubmit).performClick();
         idle();
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
+        assertEquals("赵七", stored.getJSONObject("enterpriseAccount").getString("contacts"));
         assertEquals(3, stored.getJSONObject("enterpriseAccount").getJSONArray("majorClass").size());
     }
 
