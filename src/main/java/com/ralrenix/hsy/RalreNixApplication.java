@@ -17,8 +17,7 @@ import org.xutils.x;
  */
 public class RalreNixApplication extends BaseApplication {
     /**
-     * Holds the application singleton returned by getInstance(). It is null until something
-     * assigns it.
+     * Holds the application singleton returned by getInstance(). onCreate assigns it.
      */
     private static RalreNixApplication instance;
 
@@ -34,6 +33,7 @@ public class RalreNixApplication extends BaseApplication {
     }
     @Override
     public void onCreate() {
+        instance = this;
         // BaseApplication setup must finish before the xUtils, push and EaseUI initialisation
         // below.
         super.onCreate();
