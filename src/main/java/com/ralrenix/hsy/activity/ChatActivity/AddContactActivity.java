@@ -95,7 +95,7 @@ public class AddContactActivity extends BaseActivity {
 
 			@Override
 			public void onFinished() {
-
+				progressDialog.dismiss();
 			}
 		});
 
