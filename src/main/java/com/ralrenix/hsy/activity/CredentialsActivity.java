@@ -195,6 +195,8 @@ public class CredentialsActivity extends BaseActivity implements View.OnClickLis
             params.setReadTimeout(36000);
             org.xutils.x.http().post(params, new CredentialsUploadCallback(this));
         } catch (Exception e) {
+            Log.e("CredentialsActivity", "onOk", e);
+            Toast.makeText(this, "请先拍摄并裁剪身份证正反面照片", Toast.LENGTH_SHORT).show();
         }
     }
 }
