@@ -39,12 +39,13 @@ class LoadWebViewClient extends WebViewClient {
         activity.progressBar.setVisibility(View.GONE);
     }
 
-    /* 证书错误时允许混合内容 */
+    /* 证书错误时允许混合内容，并取消加载 */
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (Build.VERSION.SDK_INT >= 21) {
             view.getSettings().setMixedContentMode(0);
         }
+        handler.cancel();
     }
 
     @Override
