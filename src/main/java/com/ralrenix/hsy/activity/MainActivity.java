@@ -318,4 +318,10 @@ public class MainActivity extends BaseActivity {
         // Runs on every resume, so the version check is repeated each time the screen comes back.
         checkVersion(); // app 版本检测
     }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
+    }
 }
