@@ -61,7 +61,7 @@ public class RecommendDetailActivity extends BaseActivity {
                     JSONObject data = originalData.getJSONObject("data");
                     JSONObject enterpriseJSON = data.getJSONObject("enterpriseJSON");
                     //设置头像
-                    if(enterpriseJSON.getString("avatar").length()>20){
+                    if(enterpriseJSON.getString("avatar")!=null&&enterpriseJSON.getString("avatar").length()>20){
                         //设置图片参数
                         ImageOptions imageOptions = new ImageOptions.Builder()
                                 .setIgnoreGif(false)
