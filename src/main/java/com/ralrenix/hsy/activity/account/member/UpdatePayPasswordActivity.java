@@ -85,8 +85,8 @@ public class UpdatePayPasswordActivity extends BaseActivity {
     }
 
     /**
-     * The back key shows the dialog but still falls through to super, so the default back handling
-     * also runs.
+     * The back key shows the dialog and consumes the event, so the default back handling does not
+     * run.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -94,7 +94,7 @@ public class UpdatePayPasswordActivity extends BaseActivity {
             //如果返回键按下
             case KeyEvent.KEYCODE_BACK:
                 isLeave();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
