@@ -97,7 +97,7 @@ public class UpdatePayPasswordAgainActivity extends BaseActivity {
             //如果返回键按下
             case KeyEvent.KEYCODE_BACK:
                 isLeave();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
