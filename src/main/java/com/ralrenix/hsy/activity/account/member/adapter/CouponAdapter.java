@@ -32,9 +32,8 @@ public class CouponAdapter extends BaseAdapter {
     };
 
     /**
-     * Paired by position with couponColor: row n keeps its own color only when its type_id equals
-     * index[n]. Rows past the fifth throw out of bounds here, and the catch leaves the previous
-     * color on a recycled view.
+     * Paired by position with couponColor: a coupon whose type_id equals index[n] gets
+     * couponColor[n], on any row; other type_ids fall back to couponColor[0].
      */
     private int[] index = new int[]{
             1,2,3,4,5
@@ -89,13 +88,16 @@ public class CouponAdapter extends BaseAdapter {
             if(data.getJSONObject(position).getJSONObject("codes").getInteger("status")==4||DateCompareUtils.compareDates(data.getJSONObject(position).getString("endTime"),date,false)){
                 holder.getCoupon().setBackgroundColor(Color.GRAY);
             }else{
-                // Example: row 2 with type_id 3 matches index[2] and gets couponColor[2]; type_id
-                // 1 there falls back to couponColor[0].
-                if(data.getJSONObject(position).getInteger("type_id")==index[position]){
-                    holder.getCoupon().setBackgroundColor(convertView.getContext().getResources().getColor(couponColor[position]));
-                }else{
-                    holder.getCoupon().setBackgroundColor(convertView.getContext().getResources().getColor(couponColor[0]));
+                // Example: type_id 3 matches index[2] and gets couponColor[2]; an unknown type_id
+                // falls back to couponColor[0].
+                int typeId = data.getJSONObject(position).getIntValue("type_id");
+                int colorPos = 0;
+                for(int i=0;i<index.length;i++){
+                    if(index[i]==typeId){
+                        colorPos = i;
+                    }
                 }
+                holder.getCoupon().setBackgroundColor(convertView.getContext().getResources().getColor(couponColor[colorPos]));
             }
         }catch (Exception e){
             e.printStackTrace();
