@@ -67,19 +67,20 @@ public class RecommendationListAdapter extends BaseAdapter {
                 intent.putExtra("enterpriseId", dataList.getJSONObject(position).getString("id"));
                 v.getContext().startActivity(intent);
             });
-            // Unlike the other adapters there is no fallback image, so a short avatar string
-            // leaves a recycled row showing the previous avatar; a null avatar throws.
-            if(dataList.getJSONObject(position).getString("avatar").length()>20){
+            // A short or null avatar string shows the default image, so a recycled row does not
+            // keep the previous avatar.
+            if(dataList.getJSONObject(position).getString("avatar")!=null && dataList.getJSONObject(position).getString("avatar").length()>20){
                 ImageOptions imageOptions = new ImageOptions.Builder()
                         .setIgnoreGif(false)
                         .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                         .build();
                 x.image().bind(holder.businessAvatar, dataList.getJSONObject(position).getString("avatar"), imageOptions);
+            }else{
+                holder.businessAvatar.setImageResource(R.mipmap.friend_default);
             }
             holder.businessName.setText(dataList.getJSONObject(position).getString("realname"));
-            // Only isReal equal to 1 counts as verified; a missing isReal unboxes null and throws,
-            // skipping the turnover and role fields.
-            if(dataList.getJSONObject(position).getInteger("isReal")==1){
+            // Only isReal equal to 1 counts as verified; a missing isReal counts as unverified.
+            if(dataList.getJSONObject(position).getIntValue("isReal")==1){
                 holder.businessStatus.setText("已认证");
             }else{
                 holder.businessStatus.setText("未认证");
