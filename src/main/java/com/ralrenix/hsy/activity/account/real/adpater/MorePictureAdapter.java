@@ -86,6 +86,7 @@ public class MorePictureAdapter extends RecyclerView.Adapter<MorePictureAdapter.
 
         public void setData(Picture picture) {
             if (picture.getType() != 999) {
+                itemView.setVisibility(View.VISIBLE);
                 avatarLayout.setVisibility(View.VISIBLE);
                 upLoadMore.setVisibility(View.GONE);
                 if (picture.getUrl() != null && picture.getUrl().length() > 0) {
