@@ -62,7 +62,7 @@ public class ChatFragment extends EaseChatFragment {
         if (requestCode != REQUEST_CODE_CONTEXT_MENU) {
             return;
         }
-        String text = ((EMTextMessageBody) contextMenuMessage.getBody()).getMessage();
+        String text = contextMenuMessage.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) contextMenuMessage.getBody()).getMessage() : "";
         switch (resultCode) {
             case 1: // 复制
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
