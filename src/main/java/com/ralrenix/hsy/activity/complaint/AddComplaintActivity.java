@@ -384,6 +384,9 @@ public class AddComplaintActivity extends BaseActivity {
         merchId = getIntent().getStringExtra("merchId");
         complaint.setMerchId(merchId);
         complaint.setOrderId(orderId);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         // The spinner loads asynchronously, so the complaint type is set only when that response
         // arrives.
@@ -405,6 +408,12 @@ public class AddComplaintActivity extends BaseActivity {
             Chose();
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     /**
