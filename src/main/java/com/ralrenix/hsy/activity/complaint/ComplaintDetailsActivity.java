@@ -83,7 +83,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Fills every field from data.complaint and wires the cancel button; any missing field throws
+     * Fills every field from data.complaint and wires the cancel button; a missing status throws
      * and leaves the remaining views unset.
      */
     public void initData(){
@@ -112,9 +112,8 @@ public class ComplaintDetailsActivity extends BaseActivity {
                     complaintStatus.setText(complaint.getString("statusName"));
                     complaintContent.setText(complaint.getString("complaintContent"));
                     // Only strings longer than 20 characters are treated as image URLs, so short
-                    // placeholders keep the layout's default image; a null avatar throws here and
-                    // skips everything below.
-                    if(complaint.getString("complaintAvatar").length()>20){
+                    // placeholders keep the layout's default image; a null avatar does the same.
+                    if(complaint.getString("complaintAvatar")!=null && complaint.getString("complaintAvatar").length()>20){
                         ImageOptions imageOptions = new ImageOptions.Builder()
                                 .setIgnoreGif(false)
                                 .setImageScaleType(ImageView.ScaleType.FIT_XY)
