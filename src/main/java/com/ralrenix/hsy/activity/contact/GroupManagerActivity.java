@@ -112,7 +112,8 @@ public class GroupManagerActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Log.e("---群详情---", "onError: ", ex);
+                Toast.makeText(GroupManagerActivity.this, "加载群详情失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
