@@ -215,9 +215,8 @@ public class MemberDetailActivity extends BaseActivity implements ObservableScro
 
     //添加好友
     public void addFriend(){
-        // The dialog is dismissed only in onSuccess, after parsing; on a network error or a parse
-        // failure it stays on screen and, not being cancelable by an outside touch, blocks the
-        // screen.
+        // The dialog is dismissed in onFinished, which runs after success, error or cancellation;
+        // it is not cancelable by an outside touch.
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage(getResources().getString(R.string.Is_sending_a_request));
         pd.setCanceledOnTouchOutside(false);
@@ -257,6 +256,7 @@ public class MemberDetailActivity extends BaseActivity implements ObservableScro
 
             @Override
             public void onFinished() {
+                pd.dismiss();
             }
         });
     }
