@@ -65,12 +65,16 @@ public class BatchAddListAdapter extends BaseAdapter {
         } else {
             holder = (BatchAddMemberHolder) convertView.getTag();
         }
-        // A user already checked before gets a disabled checkbox and no click handlers are set in
-        // this pass.
+        // A user already checked before gets a disabled checkbox and its click handlers are cleared
+        // in this pass.
         if (userList.get(position).isBeenChecked()) {
             holder.isCheck.setEnabled(false);
             holder.isCheck.setAlpha(.8f);
+            convertView.setOnClickListener(null);
+            holder.isCheck.setOnClickListener(null);
         } else {
+            holder.isCheck.setEnabled(true);
+            holder.isCheck.setAlpha(1f);
             // Both the row and the checkbox send the inverted current state, so a tap anywhere on
             // the row toggles the same user.
             convertView.setOnClickListener(v ->
@@ -83,11 +87,13 @@ public class BatchAddListAdapter extends BaseAdapter {
         holder.userName.setText(userList.get(position).getUserName());
         holder.userPhone.setText(userList.get(position).getUserPhone());
         holder.isCheck.setChecked(userList.get(position).isChecked());
-        // Only values longer than 20 characters are loaded as images; shorter ones leave whatever
-        // image the recycled row last showed.
+        // Only values longer than 20 characters are loaded as images; shorter ones show the
+        // default image, not the one the recycled row last showed.
         if (userList.get(position).getUserAvatar().length() > 20) {
             ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
             x.image().bind(holder.userAvatar, userList.get(position).getUserAvatar(), imageOptions);
+        } else {
+            holder.userAvatar.setImageResource(R.mipmap.friend_default);
         }
         return convertView;
     }
