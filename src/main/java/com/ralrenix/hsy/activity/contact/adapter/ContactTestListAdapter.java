@@ -80,12 +80,14 @@ public class ContactTestListAdapter extends BaseAdapter {
         });
         holder.nameView.setText(friendData.getJSONObject(position).getString("memberName"));
         // A missing avatar key shows the default image; a present but short value (20 characters
-        // or fewer) keeps the recycled image.
+        // or fewer) also shows the default image.
         if(!friendData.getJSONObject(position).containsKey("avatar")) {
             holder.avatarView.setImageResource(R.mipmap.friend_default);
         } else if (friendData.getJSONObject(position).getString("avatar").length() > 20) {
             ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
             x.image().bind(holder.avatarView, friendData.getJSONObject(position).getString("avatar"), imageOptions);
+        } else {
+            holder.avatarView.setImageResource(R.mipmap.friend_default);
         }
         return convertView;
     }
