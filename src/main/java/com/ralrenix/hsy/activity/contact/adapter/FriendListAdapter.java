@@ -69,8 +69,8 @@ public class FriendListAdapter extends BaseAdapter {
         }
         holder.userName.setText(friendData.getJSONObject(position).getString("ownerUsername"));
         Log.d("图谱", "getView: "+friendData.getJSONObject(position).getString("avatar"));
-        // A missing avatar makes getString return null and length() throw.
-        if (friendData.getJSONObject(position).getString("avatar").length() > 20) {
+        // A missing avatar makes getString return null, so it is checked before length().
+        if (friendData.getJSONObject(position).getString("avatar") != null && friendData.getJSONObject(position).getString("avatar").length() > 20) {
             ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
             x.image().bind(holder.userAvatar, friendData.getJSONObject(position).getString("avatar"), imageOptions);
         }
