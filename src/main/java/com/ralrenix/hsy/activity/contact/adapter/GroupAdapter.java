@@ -72,6 +72,8 @@ public class GroupAdapter extends BaseAdapter {
         if (data.getJSONObject(position).getString("groupAvatar").length() > 20) {
             ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
             x.image().bind(holder.groupAvatar, data.getJSONObject(position).getString("groupAvatar"), imageOptions);
+        } else {
+            holder.groupAvatar.setImageResource(R.mipmap.friend_default);
         }
         // The server key is spelled "ownner"; the value 1 means the current user owns the group,
         // and a missing key throws on unboxing.
