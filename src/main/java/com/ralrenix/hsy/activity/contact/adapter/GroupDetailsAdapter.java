@@ -69,6 +69,8 @@ public class GroupDetailsAdapter extends RecyclerView.Adapter<GroupDetailsAdapte
             if (obj.getString("avatar").length() > 20) {
                 ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
                 x.image().bind(memberAvatar, obj.getString("avatar"), imageOptions);
+            } else {
+                memberAvatar.setImageResource(R.mipmap.friend_default);
             }
             // An empty real name falls back to the username.
             if (obj.getString("realName").length() > 0) {
