@@ -83,12 +83,14 @@ public class GroupMemberAdapter extends BaseAdapter {
         } else {
             holder.nameView.setText(friendData.getJSONObject(position).getString("realName"));
         }
-        // Absent avatar key uses the default image; a short value keeps the recycled one.
+        // Absent avatar key or a short value uses the default image.
         if (!friendData.getJSONObject(position).containsKey("avatar")) {
             holder.avatarView.setImageResource(R.mipmap.friend_default);
         } else if (friendData.getJSONObject(position).getString("avatar").length() > 20) {
             ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
             x.image().bind(holder.avatarView, friendData.getJSONObject(position).getString("avatar"), imageOptions);
+        } else {
+            holder.avatarView.setImageResource(R.mipmap.friend_default);
         }
         // "ownner" equal to 1 tags the group owner; a missing key throws on unboxing.
         if (friendData.getJSONObject(position).getInteger("ownner") == 1) {
