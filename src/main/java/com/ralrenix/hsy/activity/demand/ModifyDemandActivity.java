@@ -158,6 +158,7 @@ public class ModifyDemandActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(ModifyDemandActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_LONG).show();
             }
 
             @Override
