@@ -30,16 +30,15 @@ public class CouponListDialog extends Dialog {
         LinearLayout noDataLayout = bottomDialogView.findViewById(R.id.no_data_layout);
         RecyclerView rlCouponList = bottomDialogView.findViewById(R.id.couponList);
         Button btnOk = bottomDialogView.findViewById(R.id.btnOk);
+        // The adapter is always created so that updateCoupons can fill it later.
+        couponAdapter = new SelectCouponAdapter();
+        LinearLayoutManager llm = new LinearLayoutManager(context);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        rlCouponList.setLayoutManager(llm);
+        rlCouponList.setAdapter(couponAdapter);
         if (coupons != null && coupons.size() > 0) {
             noDataLayout.setVisibility(View.GONE);
             rlCouponList.setVisibility(View.VISIBLE);
-            // The adapter is created only when coupons exist; updateCoupons on a dialog built with
-            // an empty list throws a NullPointerException.
-            couponAdapter = new SelectCouponAdapter();
-            LinearLayoutManager llm = new LinearLayoutManager(context);
-            llm.setOrientation(LinearLayoutManager.VERTICAL);
-            rlCouponList.setLayoutManager(llm);
-            rlCouponList.setAdapter(couponAdapter);
             //默认执行
             couponAdapter.setNewData(coupons);
             couponAdapter.notifyDataSetChanged();
@@ -59,6 +58,9 @@ public class CouponListDialog extends Dialog {
      * 更新优惠券列表
      */
     public void updateCoupons(List<Coupon> coupons) {
+        boolean hasCoupons = coupons != null && coupons.size() > 0;
+        findViewById(R.id.no_data_layout).setVisibility(hasCoupons ? View.GONE : View.VISIBLE);
+        findViewById(R.id.couponList).setVisibility(hasCoupons ? View.VISIBLE : View.GONE);
         couponAdapter.setNewData(coupons);
         couponAdapter.notifyDataSetChanged();
     }
