@@ -206,11 +206,12 @@ public class ForgetThreeActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                // Each failure calls logout again with no limit or delay, so a lasting error
-                // repeats the request without end.
+                // On failure the session is ended locally without unbinding the device, and the
+                // same cleanup as a successful logout runs.
                 Log.d("======onError=====", "==========================message:=====================" + message);
                 // 再次尝试登出
-                logout2();
+                EMClient.getInstance().logout(false);
+                onSuccess();
             }
 
             @Override
