@@ -127,7 +127,15 @@ public class ForgetTwoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(x.app(), "验证码发送失败", Toast.LENGTH_LONG).show();
+                codeInfo.setText("请重新获取验证码");
+                LoseCode.setVisibility(View.VISIBLE);
+                LoseCode.setText("点击重新获取");
+                LoseCode.setTextColor(getResources().getColor(R.color.gray_normal));
+                LoseCode.setOnClickListener(v -> {
+                    LoseCode.setVisibility(View.GONE);
+                    sendCode(mobile);
+                });
             }
 
             @Override
