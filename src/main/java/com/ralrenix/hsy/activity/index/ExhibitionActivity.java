@@ -133,9 +133,9 @@ public class ExhibitionActivity extends BaseActivity {
                         booth.setMerchantName(list.getJSONObject(i).getJSONArray("exBoothArray").getJSONObject(j).getString("merchantName"));
                         // 设置展位商品列表
                         List<Goods> goods = new ArrayList<>();
-                        // Unlike exBoothArray, goodsExArray is not checked. A booth that lacks it
-                        // throws here and aborts the whole load.
-                        for (int k = 0; k < list.getJSONObject(i).getJSONArray("exBoothArray").getJSONObject(j).getJSONArray("goodsExArray").size(); k++){
+                        // Like exBoothArray, goodsExArray is checked. A booth that lacks it
+                        // gets an empty goods list.
+                        for (int k = 0; null != list.getJSONObject(i).getJSONArray("exBoothArray").getJSONObject(j).getJSONArray("goodsExArray") && k < list.getJSONObject(i).getJSONArray("exBoothArray").getJSONObject(j).getJSONArray("goodsExArray").size(); k++){
                             Goods good = new Goods();
                             good.setGoodsId(list.getJSONObject(i).getJSONArray("exBoothArray").getJSONObject(j).getJSONArray("goodsExArray").getJSONObject(k).getString("goodsId"));
                             good.setGoodsName(list.getJSONObject(i).getJSONArray("exBoothArray").getJSONObject(j).getJSONArray("goodsExArray").getJSONObject(k).getString("goodsName"));
