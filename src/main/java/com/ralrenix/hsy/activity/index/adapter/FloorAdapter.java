@@ -29,10 +29,13 @@ public class FloorAdapter extends BaseQuickAdapter<FloorGoodsModel, BaseViewHold
         MZBannerView banner = helper.getView(R.id.banner);
 
         GoodsAdapter2 goodsAdapter = new GoodsAdapter2(item.goodsObjects);
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2, 20, true);
-        // Runs on every bind, so a recycled row adds a further spacing decoration each time it is
-        // rebound and the gaps grow.
-        rv_goods.addItemDecoration(itemDecoration);
+        // A recycled row keeps the spacing decoration it was given on its first bind, so it is
+        // added only once.
+        if (rv_goods.getTag(R.id.rv_goods) == null) {
+            GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2, 20, true);
+            rv_goods.addItemDecoration(itemDecoration);
+            rv_goods.setTag(R.id.rv_goods, itemDecoration);
+        }
         MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(mContext, 2);
         gridLayoutManager.setOrientation(1);
         gridLayoutManager.setScrollEnabled(false);
