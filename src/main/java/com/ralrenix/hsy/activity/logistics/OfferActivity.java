@@ -37,6 +37,9 @@ public class OfferActivity extends BaseActivity {
         // Builds a comma-joined list of checked ids, e.g. ids 3 and 7 checked gives "3,7"; an
         // empty string when none are checked.
         String ids = "";
+        if (services == null) {
+            return;
+        }
         for (Logistics service : services) {
             if (service.isChecked()) {
                 ids = ids.length() > 0 ? ids + "," + service.getLogisticsId() : String.valueOf(service.getLogisticsId());
@@ -55,8 +58,8 @@ public class OfferActivity extends BaseActivity {
         // Both timeouts are 36000 ms, that is 36 seconds.
         params.setConnectTimeout(36000);//超时提示
         params.setReadTimeout(36000);//超时提示
-        // Needs services to be loaded first; before OfferListCallback fills it, the loop meets
-        // null.
+        // Needs services to be loaded first; before OfferListCallback fills it, nothing is
+        // sent.
         x.http().post(params, new SubmitOfferCallback(this));
     }
 
