@@ -166,7 +166,7 @@ public class MallGoodsActivity extends BaseActivity {
                     // banner is never empty.
                     if (array != null && array.size() > 0) {
                         for (int j = 0; j < array.size(); j++) {
-                            bannerUrls.add(data.getString("goodsAvatars"));
+                            bannerUrls.add(array.getString(j));
                             bannerTitles.add("");
                         }
                     } else {
@@ -611,8 +611,8 @@ public class MallGoodsActivity extends BaseActivity {
             // price id, name and count alongside the shared goods data.
             for (MallGood mallGood : selectionList) {
                 Goods goods = new Goods();
-                goods.setContactsMobile(dataAll.getJSONObject("shopInfo").getString("contactsName"));
-                goods.setContactsName(dataAll.getJSONObject("shopInfo").getString("contactsMobile"));
+                goods.setContactsMobile(dataAll.getJSONObject("shopInfo").getString("contactsMobile"));
+                goods.setContactsName(dataAll.getJSONObject("shopInfo").getString("contactsName"));
                 goods.setGoodsId(goodsId);
                 goods.setStoreName(data.getString("merchName"));
                 goods.setGoodsName(data.getString("goodsName"));
