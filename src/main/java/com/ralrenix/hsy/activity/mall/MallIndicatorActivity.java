@@ -58,6 +58,11 @@ public class MallIndicatorActivity extends BaseActivity implements OnRefreshList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isRefresh && page > 1) {
+                    page = page - 1;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
