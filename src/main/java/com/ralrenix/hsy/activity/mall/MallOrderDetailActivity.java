@@ -148,10 +148,9 @@ public class MallOrderDetailActivity extends BaseActivity implements PayPwdView.
                     if(js.getInt("status")>1){
 
                         order_express.setText("包裹状态：" + js.getString("expressName") + "(" + js.getString("expressNo") + ")");
-                        // This read keeps only its side effect. If expressData or its resultcode
-                        // field is missing, the JSONException skips the rest of this handler, so
-                        // the totals, buttons and goods list are not filled in.
-                        js.getJSONObject("expressData").getInt("resultcode");
+                        // The resultcode read is not used. A missing expressData or resultcode field
+                        // is tolerated, so the rest of this handler still runs.
+                        if (js.optJSONObject("expressData") != null) js.optJSONObject("expressData").optInt("resultcode");
 
                     }else{
                         order_express.setText("包裹状态：未发货");
@@ -456,9 +455,10 @@ public class MallOrderDetailActivity extends BaseActivity implements PayPwdView.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key shows the leave dialog, and the event is still passed on to super.
+        // The back key shows the leave dialog and consumes the event.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isLeave();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
