@@ -544,6 +544,10 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.d("====支付====", "=====onError:=====" + ex);
+                Toast.makeText(PayOrderActivity.this, "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                if (orderInfo.getInteger("tradeType") == 1) {
+                    fragment.dismiss();
+                }
             }
 
             @Override
