@@ -522,7 +522,9 @@ public class PurchaseCreateOrderActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.tabStore:
                 isStore = true;
-                distributionModeId = 1;
+                if (isChina) {
+                    distributionModeId = 1;
+                }
                 // Switching to self-pickup restores the store titles cleared by the door tab and
                 // sets the total back to goods minus coupon, without freight.
                 for (CartGoods s : storeGoodsData) {
@@ -545,12 +547,16 @@ public class PurchaseCreateOrderActivity extends BaseActivity implements View.On
                 break;
             case R.id.tabDoor:
                 isStore = false;
-                distributionModeId = 2;
+                if (isChina) {
+                    distributionModeId = 2;
+                }
                 tabDoor.setTextColor(v.getContext().getResources().getColor(R.color.hsy_icon_select));
                 tabStore.setTextColor(v.getContext().getResources().getColor(R.color.black));
                 deliveryLayout.setVisibility(View.GONE);
                 selectAddress.setVisibility(View.VISIBLE);
-                loadAddressData();
+                if (contactsId == null) {
+                    loadAddressData();
+                }
                 for (CartGoods s : doorGoodsData) {
                     s.setTitle(null);
                 }
@@ -560,8 +566,8 @@ public class PurchaseCreateOrderActivity extends BaseActivity implements View.On
                 Log.d("===sumFreight===", "selectCoupon: " + sumFreight);
                 Log.d("===sumCouponPrice===", "selectCoupon: " + sumCouponPrice);
                 sumFreightPrice.setVisibility(View.VISIBLE);
-                // Door delivery adds freight to the total and reloads addresses so that one can be
-                // chosen.
+                // Door delivery adds freight to the total and loads addresses if none is set yet,
+                // so that one can be chosen.
                 sumMoney = noUseCouponPrice.add(sumFreight).subtract(sumCouponPrice).setScale(2, RoundingMode.HALF_UP);
                 sumPrice.setText("总计：¥" + sumMoney.setScale(2, RoundingMode.HALF_UP));
                 break;
