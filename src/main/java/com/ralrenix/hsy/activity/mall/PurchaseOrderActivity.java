@@ -25,6 +25,10 @@ public class PurchaseOrderActivity extends BaseActivity {
 
         ActivityUtils.setStatusBarColor(this, Color.rgb(73, 75, 194));
         ActivityUtils.setStatusBarLightMode(this, false);
+        cartFragment = (ShoppingCartFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (cartFragment != null) {
+            return;
+        }
         cartFragment = new ShoppingCartFragment();
         Bundle bundle = new Bundle();
         // The isPurchase flag makes the cart act as a purchase order list rather than a normal
