@@ -130,6 +130,7 @@ public class SendEvaluateActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                Toast.makeText(x.app(), "评价提交失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
 
             @Override
