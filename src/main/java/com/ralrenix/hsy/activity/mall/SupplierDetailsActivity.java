@@ -85,8 +85,8 @@ public class SupplierDetailsActivity extends BaseActivity implements OnLoadMoreL
     private int page = 1;
     private SupplierGoodsDemoAdapter adapter;
     /**
-     * Mirrors the follow state shown on the button; the click handler flips it right after sending
-     * the request, before the server answers.
+     * Mirrors the follow state shown on the button; it changes only when a follow request returns
+     * status 1.
      */
     private boolean follow;
 
@@ -169,7 +169,6 @@ public class SupplierDetailsActivity extends BaseActivity implements OnLoadMoreL
                     btnAttention.setOnClickListener(v -> {
                         if (UserSession.isLoggedIn() && !UserSession.isGuestMode()) {
                             setFollow(follow ? 0 : 1);
-                            follow = !follow;
                         } else {
                             DensityUtils.showLoginPrompt(v.getContext());
                         }
@@ -377,7 +376,9 @@ public class SupplierDetailsActivity extends BaseActivity implements OnLoadMoreL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -401,8 +402,8 @@ public class SupplierDetailsActivity extends BaseActivity implements OnLoadMoreL
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Advances the page before the request, so a failed page is not retried; the next load
-        // asks for the page after it.
+        // Advances the page before the request; a failed request gives it back, so the next load
+        // asks for it again.
         if (page >= 1) {
             page++;
             loadMore();
@@ -434,9 +435,11 @@ public class SupplierDetailsActivity extends BaseActivity implements OnLoadMoreL
                     if (data.getInteger("status") == 1) {
                         if (type == 1) {
                             Toast.makeText(SupplierDetailsActivity.this, data.getString("message"), Toast.LENGTH_LONG).show();
+                            follow = true;
                             btnAttention.setText("已关注");
                         } else {
                             Toast.makeText(SupplierDetailsActivity.this, data.getString("message"), Toast.LENGTH_LONG).show();
+                            follow = false;
                             btnAttention.setText("+关注");
                         }
                     }
