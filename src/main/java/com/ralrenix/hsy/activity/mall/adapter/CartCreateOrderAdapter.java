@@ -91,14 +91,15 @@ public class CartCreateOrderAdapter extends BaseAdapter {
             //如果有缓存的convertView，直接利用
             holder = (GoodsCreateOrderHolder) convertView.getTag();
         }
-        // Avatar strings of 20 characters or fewer are not loaded, and a recycled row may keep its
-        // old image.
+        // Avatar strings of 20 characters or fewer are not loaded, and the row's image is cleared.
         if (goodsCartList.get(position).getGoodsAvatars().length() > 20) {
             ImageOptions imageOptions = new ImageOptions.Builder()
                     .setIgnoreGif(false)
                     .setImageScaleType(ImageView.ScaleType.FIT_XY)
                     .build();
             x.image().bind(holder.goodsAvatars, goodsCartList.get(position).getGoodsAvatars(), imageOptions);
+        } else {
+            holder.goodsAvatars.setImageDrawable(null);
         }
         holder.className.setText(goodsCartList.get(position).getMerchName());
         holder.goodsName.setText(goodsCartList.get(position).getGoodsName());
