@@ -88,14 +88,15 @@ public class CartListAdapter extends BaseAdapter {
             holder = (CartViewHolder) convertView.getTag();
         }
 
-        // Avatar strings of 20 characters or fewer are skipped, so a reused row can keep a stale
-        // image.
+        // Avatar strings of 20 characters or fewer are not loaded, and the row's image is cleared.
         if (dataList.get(position).getGoodsAvatars().length() > 20) {
             ImageOptions imageOptions = new ImageOptions.Builder()
                     .setIgnoreGif(false)
                     .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                     .build();
             x.image().bind(holder.goodsAvatars, dataList.get(position).getGoodsAvatars(), imageOptions);
+        } else {
+            holder.goodsAvatars.setImageDrawable(null);
         }
         holder.goodsName.setText(dataList.get(position).getGoodsName());
         holder.macPrice.setText("¥" + dataList.get(position).getPrice());
