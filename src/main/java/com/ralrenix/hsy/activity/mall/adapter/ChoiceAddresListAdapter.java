@@ -145,10 +145,12 @@ public class ChoiceAddresListAdapter extends BaseAdapter {
                 holder.contactName.setText(List.getJSONObject(position).getString("contactName"));
             }
 
-            // Visibility is only ever set to VISIBLE, so a recycled row can keep the default
-            // label. The value is compared as the string "1".
+            // Visibility is set on every bind, so a recycled row shows the default label only
+            // for the default address. The value is compared as the string "1".
             if (List.getJSONObject(position).getString("status").equals("1")) {
                 holder.default_info.setVisibility(View.VISIBLE);
+            } else {
+                holder.default_info.setVisibility(View.GONE);
             }
 
             holder.contactTel.setText(List.getJSONObject(position).getString("contactTel"));
