@@ -42,11 +42,12 @@ public class ClassLeftAdapter extends RecyclerView.Adapter<ClassLeftAdapter.Grid
      * @param jsonArray
      */
     public void addToList(JSONArray jsonArray) {
-        // Only className is copied; classId stays unset, so the row tag is null and a click would
-        // throw on toString().
+        // classId is read from the id key, as MallIndexActivity reads it, and becomes the row tag
+        // used on click.
         for (int i = 0; i < jsonArray.size(); i++) {
             ClassLeft bean = new ClassLeft();
             bean.setClassName(jsonArray.getJSONObject(i).getString("className"));
+            bean.setClassId(jsonArray.getJSONObject(i).getString("id"));
             mDateBeen.add(bean);
         }
         notifyDataSetChanged();
