@@ -78,13 +78,14 @@ public class CouponDialogAdapter extends BaseAdapter {
             holder = (CouponDialogHolder) convertView.getTag();
         }
         // The last entry shows its amount with no currency sign and hides the discount text, so it
-        // is treated as a special row. Because recycled views are not reset to VISIBLE, the
-        // discount text can stay hidden after the view is reused.
+        // is treated as a special row. Other rows set the discount text back to VISIBLE, since
+        // views are recycled.
         if (i == coupons.size() - 1) {
             holder.getSumPrice().setText(coupons.get(i).getAmount());
             holder.getDiscountPrice().setVisibility(View.GONE);
         } else {
             holder.getSumPrice().setText("¥" + coupons.get(i).getAmount());
+            holder.getDiscountPrice().setVisibility(View.VISIBLE);
             holder.getDiscountPrice().setText(coupons.get(i).getTitle());
         }
         holder.getCouponStatus().setChecked(coupons.get(i).isCouponStatus());
