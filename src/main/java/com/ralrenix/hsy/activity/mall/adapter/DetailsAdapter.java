@@ -87,15 +87,21 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
 
         //listener是通过setListener方法设置进来的
         ViewTreeObserver vto = view.getViewTreeObserver();
-        // A new listener is added on every bind and never removed, so the callback fires on every
-        // layout pass. Here the position argument is the view type (1001 to 1003), not the adapter
-        // position.
-        vto.addOnGlobalLayoutListener(() -> {
+        // The listener from an earlier bind of this view, kept in its tag, is removed first, and the
+        // callback fires on every layout pass. Here the position argument is the view type (1001 to
+        // 1003), not the adapter position.
+        ViewTreeObserver.OnGlobalLayoutListener old = (ViewTreeObserver.OnGlobalLayoutListener) view.getTag(R.id.item);
+        if (old != null) {
+            vto.removeOnGlobalLayoutListener(old);
+        }
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
             int viewHeight = view.getHeight();
             if (listener != null) {
                 listener.setOnItemHeightListener(viewHeight, position);
             }
-        });
+        };
+        view.setTag(R.id.item, layoutListener);
+        vto.addOnGlobalLayoutListener(layoutListener);
 
 
     }
@@ -137,9 +143,9 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
             if (this.ladders != null && this.ladders.size() > 0) {
                 price_layout.setVisibility(View.GONE);
                 laddersLayout.setVisibility(View.VISIBLE);
-                // Ladder rows are added without removing earlier ones, so binding this row again
-                // appends duplicates. Example with three ladders starting at 1, 10 and 50: "1件起购",
-                // "10-50件", "≥50件".
+                // Ladder rows added by an earlier bind are removed first. Example with three
+                // ladders starting at 1, 10 and 50: "1件起购", "10-50件", "≥50件".
+                laddersLayout.removeAllViews();
                 for (int i = 0; i < this.ladders.size(); i++) {
                     LinearLayout lineLayout = new LinearLayout(context);
                     lineLayout.setOrientation(LinearLayout.VERTICAL);
@@ -176,6 +182,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
             Log.d("====商品属性====", "onBindItemHolder: " + this.goodsTypeData);
             if (this.goodsTypeData != null && this.goodsTypeData.size() > 0) {
                 goodsTypeTitle.setVisibility(View.VISIBLE);
+                goodsTypeDataLayout.removeAllViews();
                 for (int j = 0; j < this.goodsTypeData.size(); j++) {
                     RelativeLayout relativeLayout = new RelativeLayout(context);
                     TextView goodsTypeDataName = new TextView(context);
