@@ -1,6 +1,7 @@
 package com.ralrenix.hsy.activity.mall.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,8 @@ public class ExpressListAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private JSONArray express_list;
     private OrderExpressActivity orderExpressActivity;
+    private ColorStateList datetimeColors;
+    private ColorStateList remarkColors;
 
     /**
      * The context must be an OrderExpressActivity, or this cast throws.
@@ -60,17 +63,25 @@ public class ExpressListAdapter extends BaseAdapter {
             holder = new ExpressHolder();
             x.view().inject(holder, convertView);
             convertView.setTag(holder);
+            if (datetimeColors == null) {
+                datetimeColors = holder.datetime.getTextColors();
+                remarkColors = holder.remark.getTextColors();
+            }
         } else {
             holder = (ExpressHolder) convertView.getTag();
         }
         try {
-            // Only the first row changes the top line and colours, and nothing resets them, so
-            // recycled views can carry the first row's look.
+            // The first row hides the top line and is highlighted; other rows get the default look
+            // back, since views are recycled.
+            holder.bottom_line.setVisibility(View.VISIBLE);
             if (i == 0) {
                 holder.tvTopLine.setVisibility(View.INVISIBLE);
-                holder.bottom_line.setVisibility(View.VISIBLE);
                 holder.datetime.setTextColor(Color.BLACK);
                 holder.remark.setTextColor(Color.BLACK);
+            } else {
+                holder.tvTopLine.setVisibility(View.VISIBLE);
+                holder.datetime.setTextColor(datetimeColors);
+                holder.remark.setTextColor(remarkColors);
             }
             // The last row hides the bottom line so the timeline ends at the final event.
             if (i == express_list.size() - 1) {
