@@ -93,9 +93,9 @@ public class MallClassAdapter extends RecyclerView.Adapter<MallClassAdapter.Grid
 
         public void setData(MallGood mallGood) {
             goodsName.setText(mallGood.getGoodsName());
-            // Only avatar strings longer than 20 characters are loaded; a null avatar throws
-            // NullPointerException here.
-            if (mallGood.getGoodsAvatars().length() > 20) {
+            // Only avatar strings longer than 20 characters are loaded; a null avatar is
+            // skipped.
+            if (mallGood.getGoodsAvatars() != null && mallGood.getGoodsAvatars().length() > 20) {
                 ImageOptions imageOptions = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
                 x.image().bind(goodsAvatars, mallGood.getGoodsAvatars(), imageOptions);
             }
