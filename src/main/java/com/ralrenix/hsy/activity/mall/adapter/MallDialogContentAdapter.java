@@ -118,15 +118,15 @@ public class MallDialogContentAdapter extends BaseAdapter {
         } else {
             holder.price.setVisibility(View.GONE);
         }
+        final MallDialogContentHolder rowHolder = holder;
         holder.btn_plus.setOnClickListener(v -> {
             // Clicks only act when the item's stored position equals the row position; if they
             // differ, the click is ignored.
             if (position == goodList.get(position).getPosition()) {
                 Integer numMax = goodList.get(position).getNum();
                 numMax++;
-                // Reads this.holder, which by the time of the click may be the holder of the last
-                // row bound, not this row.
-                holder.sumNums.setText(numMax + "");
+                // Uses the holder captured when this row was bound, not the shared field.
+                rowHolder.sumNums.setText(numMax + "");
                 fragment.updateValue(goodList.get(position).getId(), String.valueOf(numMax));
             }
 
@@ -141,7 +141,7 @@ public class MallDialogContentAdapter extends BaseAdapter {
                 } else {
                     numMin--;
                 }
-                holder.sumNums.setText(numMin + "");
+                rowHolder.sumNums.setText(numMin + "");
                 fragment.updateValue(goodList.get(position).getId(), String.valueOf(numMin));
             }
 
