@@ -127,7 +127,7 @@ public class MallTestAdapter extends RecyclerView.Adapter<MallTestAdapter.GridVi
 
 		public void setData(final MallGoodsBean data) {
 			//判断数据是否正确
-			if (data.goodsAvatars.length() > 20) {
+			if (data.goodsAvatars != null && data.goodsAvatars.length() > 20) {
 				ImageOptions options = new ImageOptions.Builder()
 						.setIgnoreGif(false)//加载GIF
 						.setImageScaleType(ImageView.ScaleType.FIT_XY)//FIT_XY填充
