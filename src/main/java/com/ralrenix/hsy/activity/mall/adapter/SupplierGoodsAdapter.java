@@ -104,9 +104,9 @@ public class SupplierGoodsAdapter extends RecyclerView.Adapter<SupplierGoodsAdap
         }
 
         public void setData(MallGoodsBean data) {
-            // A null goodsAvatars throws here; only values longer than 20 characters are treated
+            // A null goodsAvatars shows the fallback logo; only values longer than 20 characters are treated
             // as image URLs.
-            if (data.goodsAvatars.length() > 20) {
+            if (data.goodsAvatars != null && data.goodsAvatars.length() > 20) {
                 ImageOptions options = new ImageOptions.Builder().setIgnoreGif(false).setImageScaleType(ImageView.ScaleType.FIT_XY).build();
                 x.image().bind(goods_avatar, data.goodsAvatars, options);
             } else {
