@@ -62,9 +62,9 @@ public class UpdatePayPasswordActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode== KeyEvent.KEYCODE_BACK){
             showAbandonDialog();
+            return true;
         }
-        // The back key still reaches super after the dialog opens, so the activity may close
-        // without waiting for a choice.
+        // The back key is consumed once the dialog opens, so the activity waits for a choice.
         return super.onKeyDown(keyCode, event);
     }
 
