@@ -120,9 +120,9 @@ public class UpdatePayPasswordAgainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode== KeyEvent.KEYCODE_BACK){
             showAbandonDialog();
+            return true;
         }
-        // As on the first step, super still runs after the dialog is shown, so back may close this
-        // screen at once.
+        // Back is consumed after the dialog is shown, so this screen waits for the dialog answer.
         return super.onKeyDown(keyCode, event);
     }
 
