@@ -34,6 +34,8 @@ class EvaluateCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        ex.printStackTrace();
+        Toast.makeText(x.app(), "评价失败，请检查网络后重试", Toast.LENGTH_LONG).show();
     }
 
     @Override
