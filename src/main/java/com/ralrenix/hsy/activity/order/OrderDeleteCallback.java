@@ -8,8 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.xutils.common.Callback;
 
 /**
- * Handles the delete-order reply. A reply with no data throws an uncaught exception here, because
- * there is no try block.
+ * Handles the delete-order reply. A reply with no data is ignored.
  */
 class OrderDeleteCallback implements Callback.CommonCallback<String> {
     final MallOrderDetailsActivity activity;
@@ -29,8 +28,11 @@ class OrderDeleteCallback implements Callback.CommonCallback<String> {
 
     public void onSuccess(String str) {
         com.alibaba.fastjson.JSONObject object = JSON.parseObject(str).getJSONObject("data");
-        // A missing status becomes a null Integer, and unboxing it throws.
-        if (object.getInteger("status") == 1) {
+        if (object == null) {
+            return;
+        }
+        // A missing status is treated as a failed delete.
+        if (object.getIntValue("status") == 1) {
             this.activity.finish();
         }
         Toast.makeText(activity.getApplicationContext(), object.getString("message"), Toast.LENGTH_LONG).show();
