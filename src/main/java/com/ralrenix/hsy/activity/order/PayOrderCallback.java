@@ -27,6 +27,9 @@ class PayOrderCallback implements Callback.CommonCallback<String> {
     }
 
     public void onError(Throwable th, boolean z) {
+        this.activity.payDialog.dismissDialog();
+        Log.e("支付----", "onError", th);
+        Toast.makeText(x.app(), "支付失败", Toast.LENGTH_LONG).show();
     }
 
     public void onFinished() {
