@@ -56,7 +56,8 @@ class ReceiveGoodsCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        activity.payPwdDialog.closeDialog();
+        Toast.makeText(x.app(), "确认收货失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
