@@ -2,6 +2,7 @@ package com.ralrenix.hsy.activity.reg;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -58,6 +59,8 @@ public class RegOneActivity extends BaseActivity implements SeekBar.OnSeekBarCha
   @ViewInject(R.id.bar_layout)
   private RelativeLayout barLayout;
 
+  private Drawable seekThumb;
+
   /**
    * This activity is the slider's listener, so drag progress goes to onProgressChanged and
    * onStopTrackingTouch.
@@ -65,6 +68,7 @@ public class RegOneActivity extends BaseActivity implements SeekBar.OnSeekBarCha
   public void initSeekBar() {
     seek.setOnSeekBarChangeListener(this);
     seek.setPadding(0, 0, 0, 0);
+    seekThumb = seek.getThumb();
   }
 
   /**
@@ -96,8 +100,10 @@ public class RegOneActivity extends BaseActivity implements SeekBar.OnSeekBarCha
           } else {
             // On any other code the slider is re-enabled and set back to 0, and the send button
             // replaces the slider bar, so the user can try again.
+            seek.setThumb(seekThumb);
             seek.setEnabled(true);
             seek.setProgress(0);
+            checkDone.setVisibility(View.GONE);
             hint_tv.setVisibility(View.VISIBLE);
             hint_tv.setText("请按住滑块，拖动到最右边");
             hint_tv.setTextColor(Color.GRAY);
@@ -112,7 +118,16 @@ public class RegOneActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
       @Override
       public void onError(Throwable ex, boolean isOnCallback) {
-
+        seek.setThumb(seekThumb);
+        seek.setEnabled(true);
+        seek.setProgress(0);
+        checkDone.setVisibility(View.GONE);
+        hint_tv.setVisibility(View.VISIBLE);
+        hint_tv.setText("请按住滑块，拖动到最右边");
+        hint_tv.setTextColor(Color.GRAY);
+        forget_btn.setVisibility(View.VISIBLE);
+        barLayout.setVisibility(View.GONE);
+        Toast.makeText(x.app(), "请求失败，请重试", Toast.LENGTH_LONG).show();
       }
 
       @Override
@@ -186,7 +201,7 @@ public class RegOneActivity extends BaseActivity implements SeekBar.OnSeekBarCha
       checkDone.setVisibility(View.VISIBLE);
 
       // Removing the thumb and disabling the bar stops further drags while the request is pending.
-      // The failure branch in sendRegCode re-enables it.
+      // The failure branches in sendRegCode give the thumb back and re-enable it.
       seekBar.setThumb(null);
       seekBar.setEnabled(false);
       sendRegCode(mobile.getText().toString());
