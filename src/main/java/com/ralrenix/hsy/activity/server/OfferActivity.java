@@ -63,8 +63,8 @@ public class OfferActivity extends BaseActivity implements OnLoadMoreListener, O
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is incremented before the request, so a failed request skips that page on the
-        // next load.
+        // The page is incremented before the request; a failed request gives it back in
+        // OfferCallback, so the next load asks for it again.
         if (this.page.intValue() >= 1) {
             this.page = Integer.valueOf(this.page.intValue() + 1);
             loadOffers(false);

@@ -25,6 +25,9 @@ class OfferCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable e, boolean isOnCallback) {
+        if (!this.refresh) {
+            activity.page--;
+        }
     }
 
     @Override
