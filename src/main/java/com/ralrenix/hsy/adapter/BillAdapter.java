@@ -94,7 +94,7 @@ public class BillAdapter extends BaseAdapter {
             holder.timeView.setText(data.getJSONObject(position).getString("createtime"));
 
             //判断是支出还是收入，显示颜色不一样
-            if (Float.valueOf(data.getJSONObject(position).getString("income")) > 0) {
+            if (data.getJSONObject(position).optDouble("income", 0) > 0) {
                 holder.statusView.setText("已收入");
                 holder.moneyView.setText("+" + data.getJSONObject(position).getString("income"));
                 holder.moneyView.setTextColor(Color.rgb(255, 0, 0));//红色
