@@ -34,8 +34,11 @@ class CartListCallback implements Callback.CommonCallback<String> {
             if (data != null && data.size() > 0) {
                 noDelGoods = data.getJSONArray("noDelGoods");
                 delGoods = data.getJSONArray("delGoods");
-                // If data has no noDelGoods key, getJSONArray returns null and size() throws; the
-                // catch below then skips all remaining updates.
+                // If data has no noDelGoods key, getJSONArray returns null; an empty array is used
+                // instead so the remaining updates still run.
+                if (noDelGoods == null) {
+                    noDelGoods = new JSONArray();
+                }
                 if (noDelGoods.size() > 0) {
                     cartFragment.noDataLayout.setVisibility(View.GONE);
                     cartFragment.cartList.setVisibility(View.VISIBLE);
