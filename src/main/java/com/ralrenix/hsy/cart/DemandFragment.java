@@ -37,7 +37,7 @@ public class DemandFragment extends BaseFragment implements OnRefreshListener, O
 
     @ViewInject(R.id.scroll_view)
     NestedScrollView scrollView;
-    private Integer pageIndex = 1;
+    Integer pageIndex = 1;
 
     DemandAdapter demandAdapter;
 

@@ -61,11 +61,14 @@ class DemandListCallback implements Callback.CommonCallback<String> {
     }
 
     /**
-     * Network errors are ignored, so the refresh layout gets no failure signal from this callback.
+     * A failed load-more gives back its page, so the next load-more asks for it again; the refresh
+     * layout gets no failure signal from this callback.
      */
     @Override
     public void onError(Throwable throwable, boolean b) {
-
+        if (!refresh && page.equals(demandFragment.pageIndex)) {
+            demandFragment.pageIndex = page - 1;
+        }
     }
 
     @Override
