@@ -104,6 +104,7 @@ public class IndexFragment extends BaseFragment {
     SupplierCardAdapter supplierAdapter;
     private DemandAdapter2 demandAdapter;
     List<String> banners = new ArrayList<>();
+    private UnreadCountReceiver unreadCountReceiver;
     /**
      * 刷新实名认证信息
      */
@@ -337,11 +338,20 @@ public class IndexFragment extends BaseFragment {
         initView();
         loadData();
         // Registers for "message_service" broadcasts to update the unread count; the receiver is
-        // never unregistered here.
-        UnreadCountReceiver receiver = new UnreadCountReceiver(this);
+        // unregistered in onDestroyView.
+        unreadCountReceiver = new UnreadCountReceiver(this);
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter i = new IntentFilter();
         i.addAction("message_service");
-        broadcastManager.registerReceiver(receiver, i);
+        broadcastManager.registerReceiver(unreadCountReceiver, i);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unreadCountReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(unreadCountReceiver);
+            unreadCountReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
