@@ -208,7 +208,7 @@ public class ShoppingCartFragment extends BaseFragment {
         int property = 0;
         for (Goods good : entry.getValue()) {
           sum2 += good.getNum();
-          if (good.getLadderData() != null) {
+          if (good.getLadderData() != null && good.getLadderData().size() > 0) {
             le = good.getLadderData();
             property = 2;
           } else if (good.getGoodsPriceId() != null) {
