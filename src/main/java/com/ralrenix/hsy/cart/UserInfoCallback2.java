@@ -23,9 +23,8 @@ class UserInfoCallback2 implements Callback.CommonCallback<BaseModel<UserInfoMod
         this.fragment = fragment;
     }
     public void onSuccess(BaseModel<UserInfoModel> member) {
-        // member.data is not null-checked, so a response without data throws on the avatar check
-        // below.
-        if (member != null) {
+        // A response without data is ignored before anything is saved or shown.
+        if (member != null && member.data != null) {
             UserInfoModel userInfoModel = member.data;
             UserSession.saveUserInfo(userInfoModel);
             Log.d("====userInfoModel====", "====member====: " + userInfoModel);
