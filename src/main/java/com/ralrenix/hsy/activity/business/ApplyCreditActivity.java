@@ -130,7 +130,12 @@ public class ApplyCreditActivity extends BaseActivity {
         }else if(introduction.getText().toString().length()<=0){
             Toast.makeText(v.getContext(), "请输入申请详情", Toast.LENGTH_LONG).show();
         }else{
-            creditApply.setCredit_line(new BigDecimal(credit_line.getText().toString()));
+            try {
+                creditApply.setCredit_line(new BigDecimal(credit_line.getText().toString()));
+            } catch (NumberFormatException e) {
+                Toast.makeText(v.getContext(), "请输入申请的额度", Toast.LENGTH_LONG).show();
+                return;
+            }
             creditApply.setIntroduction(introduction.getText().toString());
             JSONObject applyJsonObject = (JSONObject) JSON.toJSON(creditApply);
             create(applyJsonObject);
