@@ -49,6 +49,11 @@ public class EMClient {
         post(callback::onSuccess);
     }
 
+    public void logout(boolean unbindToken) {
+        currentUser = null;
+        groupManager.loadAllGroups();
+    }
+
     public boolean isConnected() {
         return currentUser != null;
     }

@@ -189,8 +189,9 @@ public class UpdateLoginPassWordActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                // 退出失败时重试
-                logout3();
+                // 退出失败时只在本机退出，再同样清理并打开登录页
+                EMClient.getInstance().logout(false);
+                onSuccess();
             }
 
             @Override
