@@ -1,11 +1,13 @@
 package com.ralrenix.hsy.activity.account.forget;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * Handles the send-code reply: it starts the countdown and keeps the codeId that checks need.
@@ -44,7 +46,9 @@ class SendCodeCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        // A failed request also starts the countdown, so the resend link still comes.
+        Toast.makeText(x.app(), "验证码发送失败", Toast.LENGTH_LONG).show();
+        activity.startCountdown();
     }
 
     @Override
