@@ -33,7 +33,7 @@ public class ServerListActivity extends BaseActivity implements OnRefreshListene
 
     ServiceAdapter adapter;
     private String type;
-    private Integer page = 1;
+    Integer page = 1;
     private Integer pageSize = 10;
 
     public void loadServices(Integer page2, Integer pageSize2, boolean refresh) {
@@ -63,7 +63,8 @@ public class ServerListActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (this.page.intValue() >= 1) {
-            // The page number moves on before the response, so a failed request is not retried.
+            // The page number moves on before the response; a failed request gives it back, so the
+            // next load asks for it again.
             this.page = Integer.valueOf(this.page.intValue() + 1);
             loadServices(this.page, this.pageSize, false);
             refreshLayout.finishLoadMore(2000);

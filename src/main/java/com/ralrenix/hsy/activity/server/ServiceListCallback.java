@@ -28,6 +28,9 @@ class ServiceListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable e, boolean isOnCallback) {
+        if (!this.refresh) {
+            activity.page--;
+        }
     }
 
     @Override
