@@ -106,7 +106,10 @@ class OrderListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!refresh) {
+            fragment.page--;
+        }
     }
 
     @Override

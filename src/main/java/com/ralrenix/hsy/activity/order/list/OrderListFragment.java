@@ -40,7 +40,7 @@ public class OrderListFragment extends BaseFragment implements OnRefreshListener
     /**
      * Page last requested; reset to 1 on refresh and incremented on each load-more.
      */
-    private Integer page = 1;
+    Integer page = 1;
     private Integer type;
     private Integer status;
     boolean isPurchaser;
