@@ -97,6 +97,7 @@ public class CheckoutTest extends AppTestBase {
                 .fluentPut("startTime", "2026-01-01").fluentPut("endTime", "2099-12-31")
                 .fluentPut("start_time", 1767225600000L).fluentPut("end_time", 4102358400000L));
         PurchaseCreateOrderActivity order = buy("2", "2");
+        assertTrue(visibleTexts(order.getWindow().getDecorView()).contains("李四  13900000000"));
         assertEquals("总计：¥240.00", total(order));
         assertEquals("1个可用", text(order, R.id.tvUseCouponNumber));
         order.findViewById(R.id.couponLayout).performClick();
@@ -177,6 +178,8 @@ public class CheckoutTest extends AppTestBase {
         assertTrue(list.isFinishing());
         shadowOf(order).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(order);
+        order.findViewById(R.id.tabStore).performClick();
+        order.findViewById(R.id.tabDoor).performClick();
         idle();
         assertEquals("联系人：王五(13700000000)", text(order, R.id.contactName));
 
