@@ -19,21 +19,21 @@ class ExpressInfoCallback implements Callback.CommonCallback<String> {
     public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isOnCallback) {
     }
 
     public void onFinished() {
     }
 
-    public void onSuccess(String str) {
-        com.alibaba.fastjson.JSONArray jSONArray = JSON.parseObject(JSON.parseObject(str).getJSONObject("data").getJSONObject("expressData").getString("result")).getJSONArray("list");
+    public void onSuccess(String result) {
+        com.alibaba.fastjson.JSONArray list = JSON.parseObject(JSON.parseObject(result).getJSONObject("data").getJSONObject("expressData").getString("result")).getJSONArray("list");
         // Only entry 0 is used. An empty list throws, and nothing catches it here. Remarks longer
         // than 20 characters are cut to 20 and get "...".
-        if (jSONArray.getJSONObject(0).getString("remark").length() > 20) {
-            this.activity.packageInfo.setText(jSONArray.getJSONObject(0).getString("remark").substring(0, 20) + "...");
+        if (list.getJSONObject(0).getString("remark").length() > 20) {
+            this.activity.packageInfo.setText(list.getJSONObject(0).getString("remark").substring(0, 20) + "...");
         } else {
-            this.activity.packageInfo.setText(jSONArray.getJSONObject(0).getString("remark"));
+            this.activity.packageInfo.setText(list.getJSONObject(0).getString("remark"));
         }
-        this.activity.packageTime.setText(jSONArray.getJSONObject(0).getString("datetime"));
+        this.activity.packageTime.setText(list.getJSONObject(0).getString("datetime"));
     }
 }

@@ -22,23 +22,23 @@ class OfferSubmitCallback implements Callback.CommonCallback<String> {
     public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isOnCallback) {
     }
 
     public void onFinished() {
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         try {
-            JSONObject Object = new JSONObject(str).getJSONObject("data");
-            if (Object.getInt("status") == 1) {
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            if (data.getInt("status") == 1) {
                 this.activity.offerAdapter.dismiss();
                 ActivityStackManager.getInstance().finishActivity(MallOrderDetailsActivity.class);
                 ActivityStackManager.getInstance().finishActivity(OfferActivity.class);
             }
             // Uses the activity as the toast context, even after finishActivity was called on it,
             // and shows the message on success and on failure.
-            Toast.makeText(this.activity, Object.getString("message"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity, data.getString("message"), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

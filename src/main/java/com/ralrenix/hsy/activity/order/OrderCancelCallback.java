@@ -22,17 +22,17 @@ class OrderCancelCallback implements Callback.CommonCallback<String> {
     public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isOnCallback) {
     }
 
     public void onFinished() {
     }
 
-    public void onSuccess(String str) {
-        JSONObject Object;
+    public void onSuccess(String result) {
+        JSONObject data;
         try {
-            Object = new JSONObject(str).getJSONObject("data");
-            if (Object.getInt("status") == 1) {
+            data = new JSONObject(result).getJSONObject("data");
+            if (data.getInt("status") == 1) {
                 // Asks for the order details again and then closes both order screens. The order
                 // list is opened again with isMall set to "true", as the string "true", not a
                 // boolean.
@@ -42,11 +42,11 @@ class OrderCancelCallback implements Callback.CommonCallback<String> {
                 Intent intent = new Intent(this.activity, OrderTableListActivity.class);
                 intent.putExtra("isMall", "true");
                 this.activity.startActivity(intent);
-                Toast.makeText(x.app(), Object.getString("message"), Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), data.getString("message"), Toast.LENGTH_LONG).show();
             }else{
                 // Only the failure path closes payDialog here.
                 this.activity.payDialog.dismissDialog();
-                Toast.makeText(x.app(), Object.getString("message"), Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), data.getString("message"), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,14 +20,14 @@ class OrderDeleteCallback implements Callback.CommonCallback<String> {
     public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isOnCallback) {
     }
 
     public void onFinished() {
     }
 
-    public void onSuccess(String str) {
-        com.alibaba.fastjson.JSONObject object = JSON.parseObject(str).getJSONObject("data");
+    public void onSuccess(String result) {
+        com.alibaba.fastjson.JSONObject object = JSON.parseObject(result).getJSONObject("data");
         if (object == null) {
             return;
         }

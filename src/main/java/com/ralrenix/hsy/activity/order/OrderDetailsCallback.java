@@ -24,31 +24,31 @@ class OrderDetailsCallback implements Callback.CommonCallback<String> {
     final MallOrderDetailsActivity activity;
     final String orderId;
 
-    OrderDetailsCallback(MallOrderDetailsActivity mallOrderDetailsActivity, String str) {
+    OrderDetailsCallback(MallOrderDetailsActivity mallOrderDetailsActivity, String orderId) {
         this.activity = mallOrderDetailsActivity;
-        this.orderId = str;
+        this.orderId = orderId;
     }
 
     public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isOnCallback) {
     }
 
     public void onFinished() {
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         try {
-            JSONObject Object = new JSONObject(str);
-            Log.d("----订单详情--", "onSuccess: " + Object);
-            JSONObject data = Object.getJSONObject("data");
+            JSONObject json = new JSONObject(result);
+            Log.d("----订单详情--", "onSuccess: " + json);
+            JSONObject data = json.getJSONObject("data");
             // The merchant name and phone go into activity.token and activity.userId, and the chat
             // button passes them on as userName and userId.
             this.activity.token = data.getString("merchName");
             this.activity.userId = data.getString("merchPhone");
-            JSONArray jSONArray = data.getJSONArray("offerList");
-            this.activity.bindOfferList(jSONArray);
+            JSONArray offerList = data.getJSONArray("offerList");
+            this.activity.bindOfferList(offerList);
             this.activity.orderStatus.setText(data.getString("statusName"));
             this.activity.addressContact.setText("联系人：" + data.getString("contecs") + "(" + data.getString("tel") + ")");
             this.activity.receiverAddress.setText("收货地址：" + data.getString("address"));

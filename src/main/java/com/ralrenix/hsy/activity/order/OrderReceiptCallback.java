@@ -21,14 +21,14 @@ class OrderReceiptCallback implements Callback.CommonCallback<String> {
     public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isOnCallback) {
     }
 
     public void onFinished() {
     }
 
-    public void onSuccess(String str) {
-        com.alibaba.fastjson.JSONObject object = JSON.parseObject(str).getJSONObject("data");
+    public void onSuccess(String result) {
+        com.alibaba.fastjson.JSONObject object = JSON.parseObject(result).getJSONObject("data");
         // The screen is finished only on status 1. The message toast shows either way.
         if (object.getInteger("status") == 1) {
             this.activity.finish();

@@ -26,22 +26,22 @@ class PayOrderCallback implements Callback.CommonCallback<String> {
     public void onCancelled(Callback.CancelledException cancelledException) {
     }
 
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         this.activity.payDialog.dismissDialog();
-        Log.e("支付----", "onError", th);
+        Log.e("支付----", "onError", ex);
         Toast.makeText(x.app(), "支付失败", Toast.LENGTH_LONG).show();
     }
 
     public void onFinished() {
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         this.activity.payDialog.dismissDialog();
         try {
-            JSONObject Object = new JSONObject(str).getJSONObject("data");
-            Log.d("支付----", "onSuccess: "+Object);
-            if (Object.getInt("status") == 1) {
-                Toast.makeText(x.app(), Object.getString("message"), Toast.LENGTH_LONG).show();
+            JSONObject data = new JSONObject(result).getJSONObject("data");
+            Log.d("支付----", "onSuccess: "+data);
+            if (data.getInt("status") == 1) {
+                Toast.makeText(x.app(), data.getString("message"), Toast.LENGTH_LONG).show();
                 // The list is started before the old OrderTableListActivity is finished. This
                 // assumes finishActivity does not close the one just started, because it has not
                 // reached the stack yet.
@@ -55,7 +55,7 @@ class PayOrderCallback implements Callback.CommonCallback<String> {
             }else{
                 // Closes the dialog a second time; it was already closed at the top of the method.
                 this.activity.payDialog.dismissDialog();
-                Toast.makeText(x.app(), Object.getString("message"), Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), data.getString("message"), Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {
