@@ -25,8 +25,8 @@ public class AddressListAdapter extends BaseQuickAdapter<Address, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, Address item) {
         helper.setText(R.id.address, item.address+item.detailaddress);
-        TextView default_info = (TextView) helper.getView(R.id.default_info);
-        TextView tv = (TextView) helper.getView(R.id.contactInfo);
+        TextView default_info = helper.getView(R.id.default_info);
+        TextView tv = helper.getView(R.id.contactInfo);
         // Names longer than 5 characters are cut to 5 and followed by "...", so "ABCDEFG" becomes
         // "ABCDE...(tel)". A null name is not cut and prints as "null(tel)".
         if (item.contactName != null && item.contactName.length() > 5) {

@@ -111,20 +111,20 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
         int viewType = getItemViewType(position);
         if (viewType == 1001) {
             //商品名称和价格
-            LinearLayout item = (LinearLayout) holder.getView(R.id.item);
-            LinearLayout laddersLayout = (LinearLayout) holder.getView(R.id.laddersLayout);
-            LinearLayout price_layout = (LinearLayout) holder.getView(R.id.price_layout);
-            LinearLayout goodsTypeDataLayout = (LinearLayout) holder.getView(R.id.goodsTypeDataLayout);
-            TextView price = (TextView) holder.getView(R.id.price);
-            TextView goodsName = (TextView) holder.getView(R.id.goodsName);
-            TextView unitName = (TextView) holder.getView(R.id.unitName);
-            TextView minPurchase = (TextView) holder.getView(R.id.minPurchase);
-            TextView merchName = (TextView) holder.getView(R.id.businessName);
-            TextView goodsOriginCountryName = (TextView) holder.getView(R.id.goodsOriginCountryName);
-            TextView tradeModeName = (TextView) holder.getView(R.id.transactionMode);
-            TextView distributionModeName = (TextView) holder.getView(R.id.distributionMode);
-            TextView getPlace = (TextView) holder.getView(R.id.getPlace);
-            TextView goodsTypeTitle = (TextView) holder.getView(R.id.goodsTypeTitle);
+            LinearLayout item = holder.getView(R.id.item);
+            LinearLayout laddersLayout = holder.getView(R.id.laddersLayout);
+            LinearLayout price_layout = holder.getView(R.id.price_layout);
+            LinearLayout goodsTypeDataLayout = holder.getView(R.id.goodsTypeDataLayout);
+            TextView price = holder.getView(R.id.price);
+            TextView goodsName = holder.getView(R.id.goodsName);
+            TextView unitName = holder.getView(R.id.unitName);
+            TextView minPurchase = holder.getView(R.id.minPurchase);
+            TextView merchName = holder.getView(R.id.businessName);
+            TextView goodsOriginCountryName = holder.getView(R.id.goodsOriginCountryName);
+            TextView tradeModeName = holder.getView(R.id.transactionMode);
+            TextView distributionModeName = holder.getView(R.id.distributionMode);
+            TextView getPlace = holder.getView(R.id.getPlace);
+            TextView goodsTypeTitle = holder.getView(R.id.goodsTypeTitle);
             // Falls back to "件" when unitName is missing or empty, so the unit text is never
             // blank.
             String unit = data.getString("unitName");
@@ -220,7 +220,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
         }
         if (viewType == 1002) {
             //webView
-            WebView webView = (WebView) holder.getView(R.id.webView);
+            WebView webView = holder.getView(R.id.webView);
             WebSettings webSettings = webView.getSettings();
 
             webSettings.setJavaScriptEnabled(true);
@@ -239,14 +239,14 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
         }
         if (viewType == 1003) {
             //商品评论
-            LinearLayout item = (LinearLayout) holder.getView(R.id.item);
+            LinearLayout item = holder.getView(R.id.item);
             // A missing "evaluate" value would make this null and throw on size().
             JSONArray evaluate = JSON.parseArray(data.getString("evaluate"));
-            TextView title = (TextView) holder.getView(R.id.evaluate_count);
+            TextView title = holder.getView(R.id.evaluate_count);
             CircleImageView avatar = (CircleImageView)holder.getView(R.id.evaluate_avatar);
-            TextView userName = (TextView) holder.getView(R.id.evaluate_username);
-            TextView content = (TextView) holder.getView(R.id.evaluate_content);
-            LinearLayout search_all = (LinearLayout) holder.getView(R.id.search_all);
+            TextView userName = holder.getView(R.id.evaluate_username);
+            TextView content = holder.getView(R.id.evaluate_content);
+            LinearLayout search_all = holder.getView(R.id.search_all);
             String evaluateContent = "暂无评价!";
 
             if (evaluate.size() > 0) {
