@@ -262,13 +262,13 @@ public class IndexFragment extends BaseFragment {
         goodsModuleList.setAdapter(goodsAdapter);
         // Four columns; eight modules therefore fill two rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         goodsModuleList.setLayoutManager(gridLayoutManager);
 
         // 推荐商家
         supplierAdapter = new SupplierCardAdapter();
         LinearLayoutManager supplierLayoutManager = new LinearLayoutManager(getContext());
-        supplierLayoutManager.setOrientation(1);
+        supplierLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         supplierList.setAdapter(supplierAdapter);
         supplierList.setLayoutManager(supplierLayoutManager);
 

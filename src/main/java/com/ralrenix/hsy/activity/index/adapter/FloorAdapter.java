@@ -37,7 +37,7 @@ public class FloorAdapter extends BaseQuickAdapter<FloorGoodsModel, BaseViewHold
             rv_goods.setTag(R.id.rv_goods, itemDecoration);
         }
         MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(mContext, 2);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         gridLayoutManager.setScrollEnabled(false);
         rv_goods.setLayoutManager(gridLayoutManager);
         // Nested scrolling is off so the inner grid does not scroll by itself inside the outer

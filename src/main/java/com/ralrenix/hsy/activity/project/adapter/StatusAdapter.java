@@ -112,17 +112,17 @@ public class StatusAdapter extends BaseAdapter {
                 }
             } else if (this.items.getJSONObject(position).getInteger("agree").intValue() == 0) {
                 viewHolder.statusImage.setImageResource(R.mipmap.status_error);
-                viewHolder.statusDetails.setVisibility(0);
+                viewHolder.statusDetails.setVisibility(View.VISIBLE);
                 viewHolder.statusDetails.setTextColor(this.activity.getResources().getColor(R.color.holo_red_light));
                 viewHolder.statusLayout.setBackgroundResource(R.drawable.edit_red_shape);
             } else if (this.items.getJSONObject(position).containsKey("recordId")) {
                 viewHolder.statusImage.setImageResource(R.mipmap.status_success);
                 viewHolder.statusLayout.setBackgroundResource(R.drawable.edit_blue_shape);
-                viewHolder.statusDetails.setVisibility(0);
+                viewHolder.statusDetails.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.statusImage.setImageResource(R.mipmap.status_default);
                 viewHolder.statusLayout.setBackgroundResource(R.drawable.editsharp);
-                viewHolder.statusDetails.setVisibility(8);
+                viewHolder.statusDetails.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
