@@ -175,6 +175,10 @@ public class CreditTest extends AppTestBase {
         type(applyScreen, R.id.credit_line, "100");
         applyScreen.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入申请详情", ShadowToast.getTextOfLatestToast());
+        type(applyScreen, R.id.credit_line, ".");
+        type(applyScreen, R.id.introduction, "经营周转");
+        applyScreen.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入申请的额度", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.get().store().table("creditApplies").isEmpty());
 
         AddMaterialActivity upload = Robolectric.buildActivity(AddMaterialActivity.class, new Intent().putExtra("applyId", draftWithMaterial())).setup().get();
