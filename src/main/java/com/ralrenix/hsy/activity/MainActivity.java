@@ -36,8 +36,6 @@ import com.ralrenix.hsy.service.MessageService;
 import com.ralrenix.hsy.service.UpdateAppService;
 import com.ralrenix.hsy.utils.ActivityUtils;
 
-import reactive.core.functions.PermissionResultCallback;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,11 +241,11 @@ public class MainActivity extends BaseActivity {
         PermissionRequester pr = new PermissionRequester(this);
         // 检查权限状态
         pr.request(new String[]{READ_EXTERNAL_STORAGE})
-                .subscribe((PermissionResultCallback<Boolean>) permissionGranted -> {
+                .subscribe(permissionGranted -> {
                     // Permission is requested a second time inside the first result, and the
                     // download service starts only if this inner request is granted.
                     pr.request(new String[]{READ_EXTERNAL_STORAGE})
-                            .subscribe((PermissionResultCallback<Boolean>) permisssionConfirm -> {
+                            .subscribe(permisssionConfirm -> {
                                 if (permisssionConfirm)
                                 {
                                     // 通过权限申请
