@@ -65,8 +65,8 @@ public class OfferActivity extends BaseActivity implements OnLoadMoreListener, O
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is incremented before the request; a failed request gives it back in
         // OfferCallback, so the next load asks for it again.
-        if (this.page.intValue() >= 1) {
-            this.page = Integer.valueOf(this.page.intValue() + 1);
+        if (this.page >= 1) {
+            this.page = this.page + 1;
             loadOffers(false);
             refreshLayout.finishLoadMore(2000);
             refreshLayout.finishLoadMore();
@@ -75,7 +75,7 @@ public class OfferActivity extends BaseActivity implements OnLoadMoreListener, O
 
     @Override
     public void onRefresh(RefreshLayout refreshLayouts) {
-        this.page = Integer.valueOf(1);
+        this.page = 1;
         loadOffers(true);
         refreshLayouts.finishRefresh(2000);
         // Called on the field rather than the argument; both refer to the same layout here.

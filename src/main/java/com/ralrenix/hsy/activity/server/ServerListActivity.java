@@ -62,10 +62,10 @@ public class ServerListActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (this.page.intValue() >= 1) {
+        if (this.page >= 1) {
             // The page number moves on before the response; a failed request gives it back, so the
             // next load asks for it again.
-            this.page = Integer.valueOf(this.page.intValue() + 1);
+            this.page = this.page + 1;
             loadServices(this.page, this.pageSize, false);
             refreshLayout.finishLoadMore(2000);
             refreshLayout.finishLoadMore();

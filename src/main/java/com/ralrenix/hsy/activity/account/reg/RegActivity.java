@@ -94,7 +94,7 @@ public class RegActivity extends BaseActivity2 {
      */
     private void register() {
 
-        if(accountType.intValue() == 1) {
+        if(accountType == 1) {
             if (!PasswordChecker.isValidPhone(phoneEdit.getText().toString())) {
                 Toast.makeText(RegActivity.this,R.string.error_invalid_phone,Toast.LENGTH_LONG).show();
                 return;

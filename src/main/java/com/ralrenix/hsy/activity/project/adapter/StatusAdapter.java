@@ -100,7 +100,7 @@ public class StatusAdapter extends BaseAdapter {
                     viewHolder.statusImage.setImageResource(R.mipmap.status_success);
                     viewHolder.statusDetails.setVisibility(View.VISIBLE);
                     viewHolder.statusLayout.setBackgroundResource(R.drawable.edit_blue_shape);
-                } else if (position == 0 || this.currentStep.intValue() == this.items.size() - 1) {
+                } else if (position == 0 || this.currentStep == this.items.size() - 1) {
                     // Without a record, the first step, or every step once the last one is reached, shows as done
                     viewHolder.statusDetails.setVisibility(View.GONE);
                     viewHolder.statusImage.setImageResource(R.mipmap.status_success);
@@ -110,7 +110,7 @@ public class StatusAdapter extends BaseAdapter {
                     viewHolder.statusImage.setImageResource(R.mipmap.status_default);
                     viewHolder.statusLayout.setBackgroundResource(R.drawable.editsharp);
                 }
-            } else if (this.items.getJSONObject(position).getInteger("agree").intValue() == 0) {
+            } else if (this.items.getJSONObject(position).getInteger("agree") == 0) {
                 viewHolder.statusImage.setImageResource(R.mipmap.status_error);
                 viewHolder.statusDetails.setVisibility(View.VISIBLE);
                 viewHolder.statusDetails.setTextColor(this.activity.getResources().getColor(R.color.holo_red_light));
