@@ -72,6 +72,22 @@ public class RegOneActivity extends BaseActivity implements SeekBar.OnSeekBarCha
   }
 
   /**
+   * Gives the slider back its thumb at 0, enabled, with the instruction text, and brings back the
+   * send button in place of the slider bar.
+   */
+  private void resetSlider() {
+    seek.setThumb(seekThumb);
+    seek.setEnabled(true);
+    seek.setProgress(0);
+    checkDone.setVisibility(View.GONE);
+    hint_tv.setVisibility(View.VISIBLE);
+    hint_tv.setText("请按住滑块，拖动到最右边");
+    hint_tv.setTextColor(Color.GRAY);
+    forget_btn.setVisibility(View.VISIBLE);
+    barLayout.setVisibility(View.GONE);
+  }
+
+  /**
    * Posts the number to the registration-code endpoint with fixed status and deptid values. The
    * response is read as a JSON object whose "data" object carries "code", "message" and "codeid".
    */
@@ -100,15 +116,7 @@ public class RegOneActivity extends BaseActivity implements SeekBar.OnSeekBarCha
           } else {
             // On any other code the slider is re-enabled and set back to 0, and the send button
             // replaces the slider bar, so the user can try again.
-            seek.setThumb(seekThumb);
-            seek.setEnabled(true);
-            seek.setProgress(0);
-            checkDone.setVisibility(View.GONE);
-            hint_tv.setVisibility(View.VISIBLE);
-            hint_tv.setText("请按住滑块，拖动到最右边");
-            hint_tv.setTextColor(Color.GRAY);
-            forget_btn.setVisibility(View.VISIBLE);
-            barLayout.setVisibility(View.GONE);
+            resetSlider();
             Toast.makeText(x.app(), json.getString("message"), Toast.LENGTH_LONG).show();
           }
         } catch (Exception e) {
@@ -118,15 +126,7 @@ public class RegOneActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
       @Override
       public void onError(Throwable ex, boolean isOnCallback) {
-        seek.setThumb(seekThumb);
-        seek.setEnabled(true);
-        seek.setProgress(0);
-        checkDone.setVisibility(View.GONE);
-        hint_tv.setVisibility(View.VISIBLE);
-        hint_tv.setText("请按住滑块，拖动到最右边");
-        hint_tv.setTextColor(Color.GRAY);
-        forget_btn.setVisibility(View.VISIBLE);
-        barLayout.setVisibility(View.GONE);
+        resetSlider();
         Toast.makeText(x.app(), "请求失败，请重试", Toast.LENGTH_LONG).show();
       }
 

@@ -715,17 +715,9 @@ public class RealOneActivity extends BaseActivity implements InitAreaTask.onLoad
         }else if(requestCode == REQUEST_SELECT_MORE_CODE && resultCode == RESULT_OK){
             // Replaces the whole previous selection. The picker was started with morePaths, so the
             // returned list already includes any paths the user kept.
-            for (Integer key : morePathsMap.keySet()){
-                pictureMap.remove("其他证件" + (zhengjian99 == null ? key : zhengjian99.size() + key));
+            for (Integer key : new ArrayList<>(morePathsMap.keySet())){
+                delete("其他证件" + (zhengjian99 == null ? key : zhengjian99.size() + key), key);
             }
-            morePathsMap.clear();
-            pictureMap = GoodsGroupUtils.sortMap(pictureMap);
-            updateMorePicture = new ArrayList<Picture>();
-            for (Map.Entry<String, Picture> entry : pictureMap.entrySet()) {
-                updateMorePicture.add(entry.getValue());
-            }
-            morePictureAdapter.addToList(updateMorePicture);
-            morePictureAdapter.notifyDataSetChanged();
             morePaths = data.getStringArrayListExtra("selectItems");
             // Each path is uploaded on its own request, so results can come back in any order.
             // morePathsMap keeps index → path so delete can rebuild the list the picker
