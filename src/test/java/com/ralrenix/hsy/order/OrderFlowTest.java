@@ -4,6 +4,7 @@ import static com.ralrenix.hsy.order.OrderListTest.buyerOrders;
 import static com.ralrenix.hsy.order.OrderListTest.order;
 import static com.ralrenix.hsy.order.OrderListTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,9 +137,16 @@ public class OrderFlowTest extends AppTestBase {
         assertTrue(shown(a.getWindow().getDecorView()).contains("总额：¥180.00"));
         Button save = a.findViewById(R.id.btnTwo);
         assertEquals("保存订单", save.getText().toString());
+        order(orderId).put("status", 9);
+        save.performClick();
+        idle();
+        // a refused save keeps the screen and its edits
+        assertFalse(a.isFinishing());
+        order(orderId).put("status", 1);
         save.performClick();
         idle();
         assertEquals("订单已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
         assertEquals("20", order(orderId).getJSONArray("goods").getJSONObject(0).getString("price"));
         assertEquals("180.00", order(orderId).getString("payableAmount"));
         assertEquals("10", order(orderId).getString("codeAmount"));

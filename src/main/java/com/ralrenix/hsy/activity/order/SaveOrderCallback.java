@@ -25,10 +25,11 @@ class SaveOrderCallback implements Callback.CommonCallback<String>{
             JSONObject jsonObject = JSON.parseObject(result);
             Log.d("====修改结果====", "onSuccess: "+jsonObject);
             JSONObject data = jsonObject.getJSONObject("data");
-            // The toast and finish() run without checking status, so the screen closes even when
-            // the server reports failure.
+            // The server's message shows either way; only a saved order closes the screen.
             Toast.makeText(activity,data.getString("message"),Toast.LENGTH_SHORT).show();
-            activity.finish();
+            if (data.getInteger("status") == 1) {
+                activity.finish();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
