@@ -1,9 +1,8 @@
 package com.ralrenix.hsy.activity.account.real.model;
 
-import android.icu.math.BigDecimal;
-
 import com.alibaba.fastjson.JSONArray;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -26,10 +25,6 @@ public class EnterpriseAccount {
      */
     private JSONArray enterpriseCardAvatar;
 
-    /**
-     * Uses the Android ICU BigDecimal, not java.math.BigDecimal, which needs API level 24 or
-     * higher at runtime.
-     */
     private BigDecimal balance;
 
     private BigDecimal frozen;
