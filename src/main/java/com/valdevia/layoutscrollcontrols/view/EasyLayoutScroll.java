@@ -41,6 +41,7 @@ public class EasyLayoutScroll extends ViewFlipper {
 		this.interval = t.getInteger(R.styleable.EasyLayoutScroll_interval, this.interval);
 		this.duration = t.getInteger(R.styleable.EasyLayoutScroll_duration, this.duration);
 		this.gradient = t.getBoolean(R.styleable.EasyLayoutScroll_gradient, this.gradient);
+		setFlipInterval(this.interval);
 		// Animations are built after the attributes are read, so the XML duration and gradient
 		// setting are the ones they use.
 		initAnimations();
